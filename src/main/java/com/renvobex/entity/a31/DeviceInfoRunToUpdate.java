@@ -1,0 +1,10 @@
+package com.renvobex.entity.a31;
+
+import java.util.ArrayList;
+
+/**
+ * ChangeList is ignored by the inherited equals and hashCode, and shared by clone.
+ */
+public class DeviceInfoRunToUpdate extends DeviceInfoRun{
+    public ArrayList<String> ChangeList;
+}

@@ -1,0 +1,26 @@
+package com.renvobex.entity.http.response;
+
+import android.util.Log;
+
+import com.renvobex.entity.a31.ChartingItem;
+
+import java.util.ArrayList;
+
+/*
+说明：报表查询响应体
+ */
+public class ChartingResBean extends RespnsBaseBean implements Cloneable{
+    public ArrayList<ChartingItem> Data;
+
+    @Override
+    public Object clone() {
+        ChartingResBean chartingReqBean = null;
+        try {
+            chartingReqBean = (ChartingResBean) super.clone();
+            chartingReqBean.Data = this.Data != null ? (ArrayList<ChartingItem>) this.Data.clone() : null ;
+        } catch (CloneNotSupportedException e) {
+            Log.e("ChartingResBean:",e.getMessage());
+        }
+        return chartingReqBean;
+    }
+}
