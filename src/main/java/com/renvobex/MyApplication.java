@@ -10,12 +10,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.ken.material.app.Dialog;
-import com.ken.material.app.DialogFragment;
-import com.ken.material.app.SimpleDialog;
-import com.ken.material.app.ThemeManager;
-import com.ken.material.widget.EditText;
-import com.ken.material.widget.Spinner;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.ThemeManager;
+import com.rey.material.widget.EditText;
+import com.rey.material.widget.Spinner;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.activity.MainActivity;
 import com.renvobex.a31monitorapp.observable.ObservableManager;

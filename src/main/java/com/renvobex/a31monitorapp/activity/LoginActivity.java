@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ken.material.widget.Button;
-import com.ken.material.widget.CheckBox;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.CheckBox;
 import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.commonutility.http.RetrofitHelper;

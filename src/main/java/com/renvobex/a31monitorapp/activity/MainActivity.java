@@ -10,8 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 
-import com.ken.material.app.Dialog;
-import com.ken.material.widget.SnackBar;
+import com.rey.material.app.Dialog;
+import com.rey.material.widget.SnackBar;
 import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.adapter.CustomViewPager;

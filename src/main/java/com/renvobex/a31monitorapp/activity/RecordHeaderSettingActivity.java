@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ken.material.app.ToolbarManager;
-import com.ken.material.drawable.ThemeDrawable;
-import com.ken.material.util.ViewUtil;
-import com.ken.material.widget.Button;
-import com.ken.material.widget.Switch;
+import com.rey.material.app.ToolbarManager;
+import com.rey.material.drawable.ThemeDrawable;
+import com.rey.material.util.ViewUtil;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.Switch;
 import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.observable.Function;
@@ -176,7 +176,7 @@ public class RecordHeaderSettingActivity extends AppCompatActivity implements Vi
 
         switch_key_record_header_extvalue1.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 // The label's enabled state is only a visual cue that follows the switch. onClick
                 // decides whether to open the dialog from the switch itself, not from the label.
                 tx_record_header_extvalue1.setEnabled(isChecked);
@@ -188,49 +188,49 @@ public class RecordHeaderSettingActivity extends AppCompatActivity implements Vi
         });
         switch_key_record_header_extvalue2.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 tx_record_header_extvalue2.setEnabled(isChecked);
                 theParamTmp.isEnable_extvalue2 = switch_key_record_header_extvalue2.isChecked();
             }
         });
         switch_key_record_header_extvalue3.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 tx_record_header_extvalue3.setEnabled(isChecked);
                 theParamTmp.isEnable_extvalue3 = switch_key_record_header_extvalue3.isChecked();
             }
         });
         switch_key_record_header_extvalue4.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 tx_record_header_extvalue4.setEnabled(isChecked);
                 theParamTmp.isEnable_extvalue4 = switch_key_record_header_extvalue4.isChecked();
             }
         });
         switch_key_record_header_extvalue5.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 tx_record_header_extvalue5.setEnabled(isChecked);
                 theParamTmp.isEnable_extvalue5 = switch_key_record_header_extvalue5.isChecked();
             }
         });
         switch_key_record_header_extvalue6.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 tx_record_header_extvalue6.setEnabled(isChecked);
                 theParamTmp.isEnable_extvalue6 = switch_key_record_header_extvalue6.isChecked();
             }
         });
         switch_key_record_header_extvalue7.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 tx_record_header_extvalue7.setEnabled(isChecked);
                 theParamTmp.isEnable_extvalue7 = switch_key_record_header_extvalue7.isChecked();
             }
         });
         switch_key_record_header_extvalue8.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(com.ken.material.widget.Switch buttonView, boolean isChecked) {
+            public void onCheckedChanged(com.rey.material.widget.Switch buttonView, boolean isChecked) {
                 tx_record_header_extvalue8.setEnabled(isChecked);
                 theParamTmp.isEnable_extvalue8 = switch_key_record_header_extvalue8.isChecked();
             }

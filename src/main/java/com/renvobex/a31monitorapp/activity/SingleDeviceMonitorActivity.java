@@ -12,9 +12,9 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ken.material.app.ToolbarManager;
-import com.ken.material.drawable.ThemeDrawable;
-import com.ken.material.util.ViewUtil;
+import com.rey.material.app.ToolbarManager;
+import com.rey.material.drawable.ThemeDrawable;
+import com.rey.material.util.ViewUtil;
 import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.observable.Function;

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ken.material.app.ToolbarManager;
-import com.ken.material.drawable.ThemeDrawable;
-import com.ken.material.util.ViewUtil;
-import com.ken.material.widget.Button;
-import com.ken.material.widget.Switch;
+import com.rey.material.app.ToolbarManager;
+import com.rey.material.drawable.ThemeDrawable;
+import com.rey.material.util.ViewUtil;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.Switch;
 import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.observable.Function;

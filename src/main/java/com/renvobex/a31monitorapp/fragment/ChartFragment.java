@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.ken.material.drawable.ThemeDrawable;
-import com.ken.material.util.ViewUtil;
-import com.ken.material.widget.Button;
-import com.ken.material.widget.Spinner;
+import com.rey.material.drawable.ThemeDrawable;
+import com.rey.material.util.ViewUtil;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.Spinner;
 import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.customview.ImageTextButton;

@@ -20,11 +20,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ken.material.drawable.ThemeDrawable;
-import com.ken.material.util.ViewUtil;
-import com.ken.material.widget.Button;
-import com.ken.material.widget.EditText;
-import com.ken.material.widget.Spinner;
+import com.rey.material.drawable.ThemeDrawable;
+import com.rey.material.util.ViewUtil;
+import com.rey.material.widget.Button;
+import com.rey.material.widget.EditText;
+import com.rey.material.widget.Spinner;
 import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.customview.ImageTextButton;
