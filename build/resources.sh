@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Puts the AAR dependencies' classes on the class path and makes R and resources.ap_ with aapt.
-# Run by Maven in generate-sources, after copy-dependencies has put the AARs in target/aar.
+# Run by Maven in generate-sources, after copy-dependencies has put the AARs in <build dir>/aar.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes $t/aar/res $t/generated-sources/r $t/test-classes/com/android/tools
 res_args=(); packages=()
 for aar in $t/aar/test/*.aar; do
@@ -24,6 +24,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --extra-packages "$extra"
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_custom_package=com.renvobex.a31monitorapp
 PROPS

@@ -246,7 +246,7 @@ public class MyApplication extends Application {
 	// 调试输出
 	public static void Debug(String TAG, String msg) {
 		// Always logs at error level, whatever the message.
-		Log.e(TAG, msg);
+		L.e(TAG, msg);
 	}
 	// 调试输出
 	public static void Debug(String TAG, String msg, Throwable ex) {
