@@ -35,8 +35,8 @@ public class ConfigHelper {
     public static HashMap<String, String> cfgCache = new HashMap<String, String>();
 
     /**
-     * Removes every key in the ENKEY_CFG file only. The ENKEY_USER and "setting" files are
-     * untouched.
+     * Removes every key in the ENKEY_CFG file and in cfgCache. The ENKEY_USER and "setting" files
+     * are untouched.
      */
     public static void clearAll(Context ctx) {
         try {
@@ -45,6 +45,7 @@ public class ConfigHelper {
             SharedPreferences.Editor de = sd.edit();
             de.clear();
             de.commit();
+            cfgCache.clear();
         } catch (Exception ex) {
             Log.e(TAG, "获取配置数据出错", ex);
         }

@@ -2,7 +2,8 @@ package com.renvobex.entity.ui;
 
 /**
  * Each constant pairs an int code with a display label. Codes run 0 to 80 without gaps across the
- * SYNCLOCAL, SYNCRUN and SYNCMETERAGE groups, then jump to 100 for the record header names. Lookup
+ * SYNCLOCAL, SYNCRUN and SYNCMETERAGE groups, then jump to 100 for the record header names and to
+ * 110 for the app settings. Lookup
  * depends on codes being unique, not on declaration order. Labels repeat between groups, e.g.
  * "扩展字段UChar1" for codes 35 and 45, so a label alone cannot identify a constant.
  */
@@ -103,6 +104,9 @@ public enum DlgSettingTypeEnum {
     ,RECORD_HEAD_extvalue6(105, "扩展6命名")
     ,RECORD_HEAD_extvalue7(106, "扩展7命名")
     ,RECORD_HEAD_extvalue8(107, "扩展8命名")
+
+    ,APP_AutoRefreshInterval(110, "刷新间隔(秒)")
+    ,APP_LoadingDuration(111, "启动等待时长(秒)")
 
     ;
 
