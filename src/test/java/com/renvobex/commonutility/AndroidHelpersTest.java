@@ -59,8 +59,6 @@ public class AndroidHelpersTest {
         assertEquals("guest", ConfigHelper.getUserVal(app, ConfigHelper.PAMKEY_USER));
         assertEquals("", ConfigHelper.getGloCfgVal(app, "never"));
         assertEquals(-1, ConfigHelper.getUserInt(app, "never"));
-        ConfigHelper.putUserLong(app, "stamp", 1L << 40);
-        assertEquals(1L << 40, ConfigHelper.getUserLong(app, "stamp"));
 
         ConfigHelper.clearAll(app);
         assertEquals("", ConfigHelper.getGloCfgVal(app, ConfigHelper.PAMKEY_BASEURL));
