@@ -156,10 +156,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         //取消观察者
         ObservableManager.newInstance().removeObserver(this);
 
-        if(IsAutoGetDeviceListLocalThreadAlive())
-        {
-            StopAutoGetDeviceListLocalWait();
-        }
+        AutoUpdateDeviceList(false);
     }
 
     @Override
@@ -1443,6 +1440,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         //向原有数据列表添入新项目/或更新原设备项目显示
         for (DeviceInfoLocal newItem:newList.Data)
         {
+            if(!currentListLocal.Data.contains(newItem)) currentListLocal.Data.add(newItem);//已取到的本机参数项，上拉加载据此判断是否取完
+
             //中心是否有此设备号
             if(devInfoKV.containsKey(newItem.Device_Info))
             {

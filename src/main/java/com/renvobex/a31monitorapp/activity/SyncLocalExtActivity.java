@@ -556,7 +556,7 @@ public class SyncLocalExtActivity extends AppCompatActivity implements View.OnCl
                 if(switch_key_synclocal_ExtLocal9.isChecked()){
                     MyApplication.ShowDlgInputFloatInRange(
                             theParamTmp.ExtLocal9+"",
-                            Float.MIN_VALUE,
+                            -Float.MAX_VALUE,
                             Float.MAX_VALUE,
                             DlgSettingTypeEnum.PARAM_SYNCLOCAL_ExtLocal9,
                             getSupportFragmentManager(),
@@ -570,7 +570,7 @@ public class SyncLocalExtActivity extends AppCompatActivity implements View.OnCl
                 if(switch_key_synclocal_ExtLocal10.isChecked()){
                     MyApplication.ShowDlgInputFloatInRange(
                             theParamTmp.ExtLocal10+"",
-                            Float.MIN_VALUE,
+                            -Float.MAX_VALUE,
                             Float.MAX_VALUE,
                             DlgSettingTypeEnum.PARAM_SYNCLOCAL_ExtLocal10,
                             getSupportFragmentManager(),

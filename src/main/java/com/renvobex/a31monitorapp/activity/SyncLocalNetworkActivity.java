@@ -575,7 +575,7 @@ public class SyncLocalNetworkActivity extends AppCompatActivity implements View.
                 break;
             case R.id.grid_synclocal_MACaddress:
                 if (!switch_key_synclocal_MACaddress.isChecked()) return;
-                MyApplication.ShowDlgInputIPAddress(theParamTmp.MACaddress, DlgSettingTypeEnum.PARAM_SYNCLOCAL_MACaddress,
+                MyApplication.ShowDlgTextview(theParamTmp.MACaddress, DlgSettingTypeEnum.PARAM_SYNCLOCAL_MACaddress,
                         getSupportFragmentManager(),
                         FUNCTION_WITH_PARAM_AND_RESULT,
                         WindowTypeEnum.DeviceSetting);

@@ -973,9 +973,10 @@ public class SyncMeterageCalibrateActivity extends AppCompatActivity implements 
                 {
                     break;
                 }
-                // These three boolean fields are toggled in place on the row click, with no
-                // dialog. So nothing comes back through function() for them.
+                // These three on/off fields are toggled in place on the row click, with no
+                // dialog, and stored into theParamTmp here.
                 switch_syncmeterage_Alarm.setChecked(!switch_syncmeterage_Alarm.isChecked());
+                theParamTmp.Alarm = switch_syncmeterage_Alarm.isChecked() ? 1 : 0;
                 break;
 
             case R.id.grid_syncmeterage_AutoSetZero://自动置零
@@ -984,6 +985,7 @@ public class SyncMeterageCalibrateActivity extends AppCompatActivity implements 
                     break;
                 }
                 switch_syncmeterage_AutoSetZero.setChecked(!switch_syncmeterage_AutoSetZero.isChecked());
+                theParamTmp.AutoSetZero = switch_syncmeterage_AutoSetZero.isChecked() ? 1 : 0;
                 break;
 
             case R.id.grid_syncmeterage_PrintRound://打印点舍零
@@ -992,6 +994,7 @@ public class SyncMeterageCalibrateActivity extends AppCompatActivity implements 
                     break;
                 }
                 switch_syncmeterage_PrintRound.setChecked(!switch_syncmeterage_PrintRound.isChecked());
+                theParamTmp.PrintRound = switch_syncmeterage_PrintRound.isChecked() ? 1 : 0;
                 break;
 
             case R.id.grid_syncmeterage_Unit://单位
@@ -1054,12 +1057,7 @@ public class SyncMeterageCalibrateActivity extends AppCompatActivity implements 
                             break;
 
                         case PARAM_SYNCMETERAGE_Division://分度
-                            // Unlike the other spinner fields, this stores the chosen entry's text
-                            // parsed as an integer, not the chosen index. Every entry in
-                            // strArray_Division must therefore parse as an integer. Otherwise
-                            // Integer.valueOf throws NumberFormatException, the outer catch logs
-                            // it, function returns false and Division keeps its old value.
-                            theParamTmp.Division = Integer.valueOf(items_Division[(int) param[2]]);
+                            theParamTmp.Division = (int) param[2];
                             MyApplication.TextViewShowArraySafe(tx_syncmeterage_Division, theParamTmp.Division, items_Division);
                             break;
 

@@ -234,7 +234,7 @@ public class SyncMeterageExtActivity extends AppCompatActivity
             @Override
             public void onCheckedChanged(Switch toggle, boolean isChecked) {
                 switch_syncmeterage_ExtMeterage2.setEnabled(isChecked);
-                UpdateChangeList(isChecked, "PrintCompanyName");
+                UpdateChangeList(isChecked, "ExtMeterage2");
             }
         });
         switch_key_syncmeterage_ExtMeterage3.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
@@ -283,7 +283,7 @@ public class SyncMeterageExtActivity extends AppCompatActivity
             @Override
             public void onCheckedChanged(Switch toggle, boolean isChecked) {
                 tx_syncmeterage_ExtMeterage9.setEnabled(isChecked);
-                UpdateChangeList(isChecked, "ExtMeterage9");
+                UpdateChangeList(isChecked, "TareWeight");
             }
         });
         switch_key_syncmeterage_ExtMeterage10.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
