@@ -53,10 +53,23 @@ public class S20Server {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() throws SQLException {
+    /** Stops without the lock: stop waits for a request in hand, and that request needs the lock to finish. */
+    public static void stop() throws SQLException {
         server.stop(0);
-        db.close();
-        tokens.clear();
+        synchronized (S20Server.class) {
+            db.close();
+            tokens.clear();
+        }
+    }
+
+    /** Runs one statement on the data, as a change the devices make on the server. */
+    public static synchronized void execute(String sql) throws SQLException {
+        db.createStatement().execute(sql);
+    }
+
+    /** The first column of the first row the query gives. */
+    public static synchronized Object query(String sql) throws SQLException {
+        return rows(sql).get(0).values().iterator().next();
     }
 
     private static synchronized void handle(HttpExchange x) throws IOException {

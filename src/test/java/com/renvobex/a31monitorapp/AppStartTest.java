@@ -27,6 +27,7 @@ public class AppStartTest {
 
     @After
     public void tearDown() throws Exception {
+        AppTestSupport.endStarted();
         S20Server.stop();
     }
 
