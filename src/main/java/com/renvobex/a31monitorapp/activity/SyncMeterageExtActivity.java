@@ -519,7 +519,7 @@ public class SyncMeterageExtActivity extends AppCompatActivity
                     // Row 9 edits TareWeight rather than an ExtMeterage9 field. updateView and
                     // function() use the same mapping.
                     MyApplication.ShowDlgInputFloatInRange("" + theParamTmp.TareWeight
-                            , Float.MIN_VALUE, Float.MAX_VALUE
+                            , -Float.MAX_VALUE, Float.MAX_VALUE
                             , DlgSettingTypeEnum.PARAM_SYNCMETERAGE_TareWeight
                             , getSupportFragmentManager(), FUNCTION_WITH_PARAM_AND_RESULT, WindowTypeEnum.DeviceSetting);
                 }
@@ -527,7 +527,7 @@ public class SyncMeterageExtActivity extends AppCompatActivity
             case R.id.grid_syncmeterage_ExtMeterage10:
                 if (switch_key_syncmeterage_ExtMeterage10.isChecked() && theParamTmp != null) {
                     MyApplication.ShowDlgInputFloatInRange("" + theParamTmp.ExtMeterage10
-                            , Float.MIN_VALUE, Float.MAX_VALUE
+                            , -Float.MAX_VALUE, Float.MAX_VALUE
                             , DlgSettingTypeEnum.PARAM_SYNCMETERAGE_ExtMeterage10
                             , getSupportFragmentManager(), FUNCTION_WITH_PARAM_AND_RESULT, WindowTypeEnum.DeviceSetting);
                 }

@@ -574,7 +574,7 @@ public class SyncRunExtActivity extends AppCompatActivity implements View.OnClic
     if(!switch_key_syncrun_ExtRun9.isChecked())
      break;
     MyApplication.ShowDlgInputFloatInRange(""+theParamTmp.ExtRun9,
-            Float.MIN_VALUE,
+            -Float.MAX_VALUE,
             Float.MAX_VALUE,
             DlgSettingTypeEnum.PARAM_SYNCRUN_ExtRun9,
             getSupportFragmentManager(),
@@ -586,7 +586,7 @@ public class SyncRunExtActivity extends AppCompatActivity implements View.OnClic
     if(!switch_key_syncrun_ExtRun10.isChecked())
      break;
     MyApplication.ShowDlgInputFloatInRange(""+theParamTmp.ExtRun10,
-            Float.MIN_VALUE,
+            -Float.MAX_VALUE,
             Float.MAX_VALUE,
             DlgSettingTypeEnum.PARAM_SYNCRUN_ExtRun10,
             getSupportFragmentManager(),

@@ -162,15 +162,18 @@ public class SyncLocalParamTest {
         key(s, R.id.switch_key_synclocal_LocalIP);
         key(s, R.id.switch_key_synclocal_TCPServerPort);
         key(s, R.id.switch_key_synclocal_Gateway);
+        key(s, R.id.switch_key_synclocal_MACaddress);
         assertEquals("输入的本机IP地址不合法\n", enter(s, R.id.grid_synclocal_LocalIP, "192.168.1.300", "10.0.0.5"));
         assertEquals("输入的TCP服务器端口不合法\n", enter(s, R.id.grid_synclocal_TCPServerPort, "70000", "18030"));
         enter(s, R.id.grid_synclocal_Gateway, "10.0.0.1");
         key(s, R.id.switch_key_synclocal_Gateway);
+        enter(s, R.id.grid_synclocal_MACaddress, "00:1A:31:00:00:0F");
         assertEquals("10.0.0.5", shown(s, R.id.tx_synclocal_LocalIP));
         assertEquals("18030", shown(s, R.id.tx_synclocal_TCPServerPort));
         assertTrue(submit(s, R.id.btn_set_sync_local_network).contains("设置成功"));
         DeviceInfoLocal d = server("A31001");
-        assertEquals(Arrays.asList("10.0.0.5", "18030", "192.168.1.1"), Arrays.asList(d.LocalIP, d.TCPServerPort, d.Gateway));
+        assertEquals(Arrays.asList("10.0.0.5", "18030", "192.168.1.1", "00:1A:31:00:00:0F"),
+                Arrays.asList(d.LocalIP, d.TCPServerPort, d.Gateway, d.MACaddress));
     }
 
     @Test

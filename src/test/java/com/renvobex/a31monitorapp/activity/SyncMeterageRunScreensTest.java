@@ -149,7 +149,7 @@ public class SyncMeterageRunScreensTest {
         a.findViewById(R.id.grid_syncmeterage_ExtMeterage2).performClick();
         key(a, R.id.switch_key_syncmeterage_ExtMeterage9);
         Dialog tare = row(a, R.id.grid_syncmeterage_ExtMeterage9);
-        assertFalse(ok(tare, "0"));
+        assertFalse(ok(tare, "7.5kg"));
         assertTrue(ok(tare, "7.5"));
         key(a, R.id.switch_key_syncmeterage_ExtMeterage5);
         assertTrue(ok(row(a, R.id.grid_syncmeterage_ExtMeterage5), "42"));
@@ -177,9 +177,9 @@ public class SyncMeterageRunScreensTest {
         assertFalse(ok(ext3, "200"));
         assertTrue(ok(ext3, "-12"));
         key(a, R.id.switch_key_syncrun_ExtRun10);
-        assertTrue(ok(row(a, R.id.grid_syncrun_ExtRun10), "2.5"));
+        assertTrue(ok(row(a, R.id.grid_syncrun_ExtRun10), "-2.5"));
         key(a, R.id.switch_key_syncrun_ExtRun10);
-        assertEquals("-12 2.5", shown(a, R.id.tx_syncrun_ExtRun3) + " " + shown(a, R.id.tx_syncrun_ExtRun10));
+        assertEquals("-12 -2.5", shown(a, R.id.tx_syncrun_ExtRun3) + " " + shown(a, R.id.tx_syncrun_ExtRun10));
         says(a, "设置成功", () -> a.findViewById(R.id.btn_set_sync_run_ext).performClick());
         assertEquals("TRUE -12 0.0", server("ExtRun1||' '||ExtRun3||' '||ExtRun10", "SyncRun", "A31003"));
 
