@@ -150,6 +150,19 @@ public class AppTestSupport {
         MyApplication.getAppSetting().loginName = user;
     }
 
+    /** Starts the stand-in, logs in as the login screen does and opens the main screen. */
+    public static ActivityController<MainActivity> openMain() throws Exception {
+        startServer();
+        login("admin", "admin123");
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Ends the main screen as endMain does, then stops the stand-in. */
+    public static void closeMain(ActivityController<MainActivity> controller) throws Exception {
+        endMain(controller);
+        S20Server.stop();
+    }
+
     /** Ends the main screen: stops its monitor threads, waits until they have ended, destroys it. */
     public static void endMain(ActivityController<MainActivity> controller) {
         MainActivity main = controller.get();

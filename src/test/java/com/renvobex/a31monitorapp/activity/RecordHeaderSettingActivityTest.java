@@ -1,6 +1,8 @@
 package com.renvobex.a31monitorapp.activity;
 
 import static android.os.Looper.getMainLooper;
+import static com.renvobex.a31monitorapp.AppTestSupport.closeMain;
+import static com.renvobex.a31monitorapp.AppTestSupport.openMain;
 import static com.renvobex.a31monitorapp.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.s20.S20Server;
 
 /** The record header screen, opened from the app setting tab: its ext columns as the records tab then shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +39,12 @@ public class RecordHeaderSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer();
-        login("admin", "admin123");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openMain();
     }
 
     @After
     public void tearDown() throws Exception {
-        endMain(controller);
-        S20Server.stop();
+        closeMain(controller);
     }
 
     private void rename(int rowId, String name) {

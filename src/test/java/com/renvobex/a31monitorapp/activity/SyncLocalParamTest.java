@@ -1,5 +1,7 @@
 package com.renvobex.a31monitorapp.activity;
 
+import static com.renvobex.a31monitorapp.AppTestSupport.closeMain;
+import static com.renvobex.a31monitorapp.AppTestSupport.openMain;
 import static com.renvobex.a31monitorapp.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import com.rey.material.widget.Spinner;
 import com.rey.material.widget.Switch;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.fragment.DeviceSettingFragment;
-import com.renvobex.a31monitorapp.observable.ObservableManager;
 import com.renvobex.commonutility.http.RetrofitHelper;
 import com.renvobex.commonutility.http.S20Service;
 import com.renvobex.entity.a31.DeviceInfoLocal;
@@ -27,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
-import stubs.s20.S20Server;
 
 /** The seven SyncLocal parameter screens, opened from the device setting tab against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +44,14 @@ public class SyncLocalParamTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer();
-        login("admin", "admin123");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openMain();
         main = controller.get();
         tab(main, R.id.navige_device_setting, DeviceSettingFragment.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
-        ObservableManager.newInstance().clear();
-        S20Server.stop();
+        closeMain(controller);
     }
 
     private static S20Service service() {

@@ -1,5 +1,7 @@
 package com.renvobex.a31monitorapp.activity;
 
+import static com.renvobex.a31monitorapp.AppTestSupport.closeMain;
+import static com.renvobex.a31monitorapp.AppTestSupport.openMain;
 import static com.renvobex.a31monitorapp.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
@@ -36,17 +37,14 @@ public class SyncMeterageRunScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer();
-        login("admin", "admin123");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openMain();
         main = controller.get();
         tab(main, R.id.navige_device_setting, DeviceSettingFragment.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        endMain(controller);
-        S20Server.stop();
+        closeMain(controller);
     }
 
     /** Reads the device on the tab, presses the tile and waits until the screen shows the loaded field. */

@@ -1,5 +1,7 @@
 package com.renvobex.a31monitorapp.fragment;
 
+import static com.renvobex.a31monitorapp.AppTestSupport.closeMain;
+import static com.renvobex.a31monitorapp.AppTestSupport.openMain;
 import static com.renvobex.a31monitorapp.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,11 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.s20.S20Server;
 
 /** The app setting tab: the password change against the server, and the refresh and loading settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +34,14 @@ public class AppSettingFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer();
-        login("admin", "admin123");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openMain();
         main = controller.get();
         page = tab(main, R.id.navige_appsetting, AppSettingFragment.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        endMain(controller);
-        S20Server.stop();
+        closeMain(controller);
     }
 
     private void changePassword(String old, String changed) {

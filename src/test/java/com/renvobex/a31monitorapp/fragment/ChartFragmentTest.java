@@ -1,6 +1,8 @@
 package com.renvobex.a31monitorapp.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static com.renvobex.a31monitorapp.AppTestSupport.closeMain;
+import static com.renvobex.a31monitorapp.AppTestSupport.openMain;
 import static com.renvobex.a31monitorapp.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,7 +27,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import stubs.s20.S20Server;
 
 /** The charts tab: a pie and a bar chart of the stand-in's goods groups in a picked span. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,16 +36,13 @@ public class ChartFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer();
-        login("admin", "admin123");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openMain();
         page = tab(controller.get(), R.id.navige_charting, ChartFragment.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        endMain(controller);
-        S20Server.stop();
+        closeMain(controller);
     }
 
     /** Presses 查询 and, once the answer is in, returns the texts each chart of the list draws (pie, bar). */

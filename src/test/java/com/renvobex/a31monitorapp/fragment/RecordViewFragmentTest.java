@@ -1,6 +1,8 @@
 package com.renvobex.a31monitorapp.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static com.renvobex.a31monitorapp.AppTestSupport.closeMain;
+import static com.renvobex.a31monitorapp.AppTestSupport.openMain;
 import static com.renvobex.a31monitorapp.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.s20.S20Server;
 
 /** The records tab: the stand-in's records of a picked span in the table, narrowed by type and ext filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +35,13 @@ public class RecordViewFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        startServer();
-        login("admin", "admin123");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = openMain();
         page = tab(controller.get(), R.id.navige_record, RecordViewFragment.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        endMain(controller);
-        S20Server.stop();
+        closeMain(controller);
     }
 
     /** For each record row, the cells of the given columns joined by spaces. */
