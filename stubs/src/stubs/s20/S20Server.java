@@ -114,7 +114,7 @@ public class S20Server {
                 case "getpageitemsbysql":
                     int size = in.get("PageSize").getAsInt(), skip = Math.max(0, (in.get("PageNumber").getAsInt() - 1) * size);
                     r.put("TotalRows", rows("SELECT COUNT(*) AS n" + from).get(0).get("n"));
-                    r.put("Data", rows("SELECT t.*" + from + " ORDER BY 1 LIMIT " + size + " OFFSET " + skip));
+                    r.put("Data", rows("SELECT t.*" + from + " ORDER BY 1 LIMIT ? OFFSET ?", size, skip));
                     break;
                 case "updateitems":
                     update(table, in.getAsJsonArray("ExtendList"));
