@@ -54,6 +54,7 @@ public class AppTestSupport {
     public static int startServer() throws Exception {
         MainActivity.deviceListShow.clear();
         MainActivity.devInfoKV.clear();
+        MainActivity.updateViewIndex.clear();
         ObservableManager.newInstance().clear();
         int port = S20Server.start(0);
         MyApplication.getAppSetting().serverURLAddress = "http://127.0.0.1:" + port;

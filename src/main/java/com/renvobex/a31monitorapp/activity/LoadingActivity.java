@@ -24,7 +24,7 @@ public class LoadingActivity extends AppCompatActivity
     private long sleepDuration=10;//倒计时线程休眠时间,单位ms
 
     ImageView img_loading_show;
-    static TextView tx_loading_seconds;
+    TextView tx_loading_seconds;
     Button btn_loading_over;
 
     protected static final int GUI_UPDATE_SECONDS =0x101;
@@ -77,7 +77,9 @@ public class LoadingActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                msStart=loadingMs+1;//只要设置的时候>=loadingMs就行
+                synchronized (LoadingActivity.this) {
+                    msStart=loadingMs+1;//只要设置的时候>=loadingMs就行
+                }
             }
         });
     }
@@ -154,7 +156,9 @@ public class LoadingActivity extends AppCompatActivity
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(GUI_UPDATE_SECONDS,
                             (int)((loadingMs-msStart)/1000)+1+"秒"), 1);
 
-                    msStart+=sleepDuration;
+                    synchronized (LoadingActivity.this) {//与结束按钮的写入互斥，点击不被覆盖
+                        msStart+=sleepDuration;
+                    }
 
                     Thread.sleep(sleepDuration);
                 }
@@ -206,7 +210,7 @@ public class LoadingActivity extends AppCompatActivity
                 case GUI_UPDATE_SECONDS:
                     //刷新GUI显示剩余秒数
                     try{
-                        tx_loading_seconds.setText((String)msg.obj);//这里直接使用外部类的成员，编译器会提醒麻烦弄成静态
+                        activity.tx_loading_seconds.setText((String)msg.obj);//经弱引用取界面的控件，不以静态成员持有界面
 
                     }catch(Exception ex){
                         Log.e(TAG,"Handler刷新倒计时异常："+ex);

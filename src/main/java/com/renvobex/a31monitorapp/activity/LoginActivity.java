@@ -27,13 +27,13 @@ public class LoginActivity extends AppCompatActivity
 {
     private static final String TAG="@@LoginActivity";
 
-    static TextView txUserName;
-    static TextView txPassword;
-    static Button btnLogin;
+    TextView txUserName;
+    TextView txPassword;
+    Button btnLogin;
 
-    static CheckBox chk_login_save_uname;
-    static CheckBox chk_login_save_psw;
-    static Button btnSetting;
+    CheckBox chk_login_save_uname;
+    CheckBox chk_login_save_psw;
+    Button btnSetting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity
                 try{
                     GetTokenResBean bean = response.body();
 
-                    if(bean.Success)
+                    if(bean!=null&&bean.Success)
                     {
                         //保存登陆名称，这个必要，用以后续网络交流
                         MyApplication.getAppSetting().loginName = jsObj.UserName;
@@ -185,7 +185,8 @@ public class LoginActivity extends AppCompatActivity
                     }
                     else
                     {
-                        Toast.makeText(LoginActivity.this, "登陆失败，" + bean.Message, Toast.LENGTH_SHORT).show();
+                        //服务器返回错误状态时没有响应体
+                        Toast.makeText(LoginActivity.this, "登陆失败，" + (bean==null?"服务器返回"+response.code():bean.Message), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch(Exception ex){

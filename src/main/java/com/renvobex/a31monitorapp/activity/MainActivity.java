@@ -559,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 try
                 {
                     RespnsBaseBean returnBean=response.body();
-                    MyApplication.Debug(TAG,"参数设置提交："+(returnBean.Success==true?" 成功":"失败"));
+                    MyApplication.Debug(TAG,"参数设置提交："+(returnBean!=null&&returnBean.Success==true?" 成功":"失败"));
 
                     ObservableManager.newInstance().notify(tellWho,WindowTypeEnum.MainActivity,orderType,
                             returnBean);
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                         try
                         {
                             RespnsBaseBean returnBean=response.body();
-                            MyApplication.Debug(TAG,"参数设置提交："+(returnBean.Success==true?" 成功":"失败"));
+                            MyApplication.Debug(TAG,"参数设置提交："+(returnBean!=null&&returnBean.Success==true?" 成功":"失败"));
 
                             ObservableManager.newInstance().notify(tellWho,WindowTypeEnum.MainActivity,orderType,
                                     returnBean);
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                         try
                         {
                             RespnsBaseBean returnBean=response.body();
-                            MyApplication.Debug(TAG,"参数设置提交："+(returnBean.Success==true?" 成功":"失败"));
+                            MyApplication.Debug(TAG,"参数设置提交："+(returnBean!=null&&returnBean.Success==true?" 成功":"失败"));
 
                             ObservableManager.newInstance().notify(tellWho,WindowTypeEnum.MainActivity,orderType,
                                     returnBean);
@@ -1022,9 +1022,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 {
                     case REQUEST_DEVICE_INFO_MORE:
                     {
-                        //调用获取设备列表(本机参数)接口
-                        GetDeviceList_SyncLocal(++_pageCurrent,_maxCountInPage,"","FUNC_WITH_PARAM_AND_RESULT_DEVICE_MONITER",
-                                WindowOrderEnum.RESPONSE_DEVICE_INFO,false);
+                        //调用获取设备列表(本机参数)接口；页数也由自动刷新线程改动，故同步
+                        synchronized (this) {
+                            GetDeviceList_SyncLocal(++_pageCurrent,_maxCountInPage,"","FUNC_WITH_PARAM_AND_RESULT_DEVICE_MONITER",
+                                    WindowOrderEnum.RESPONSE_DEVICE_INFO,false);
+                        }
                         return null;
                     }
                     case REQUEST_DEVICE_INFO_REFRESH:
@@ -1402,7 +1404,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         }
     }
 
-    private void refreshDeviceListBySyncLocal()
+    private synchronized void refreshDeviceListBySyncLocal()
     {
         //若当前显示页数大于0，说明可以进行刷新了
         if(_pageCurrent>0)
@@ -1541,7 +1543,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         currentListLocal.TotalRows=newList.TotalRows;
 
+        //排序会移动设备，变化项的显示序号按排序后的位置重新记录
+        ArrayList<DeviceItemShow> updatedItems=new ArrayList<DeviceItemShow>();
+        for(int index:updateViewIndex) updatedItems.add(deviceListShow.get(index));
         sortDeviceList();
+        updateViewIndex.clear();
+        for(DeviceItemShow item:updatedItems) updateViewIndex.add(deviceListShow.indexOf(item));
     }
 
     /**

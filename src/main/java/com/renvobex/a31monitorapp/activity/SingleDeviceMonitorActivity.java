@@ -383,7 +383,7 @@ public class SingleDeviceMonitorActivity extends AppCompatActivity
     }
 
     private class AutoGetDeviceThread extends Thread {
-        private boolean mShouldRunning = false;
+        private volatile boolean mShouldRunning = false;
 
         public AutoGetDeviceThread() {
             mShouldRunning = true;

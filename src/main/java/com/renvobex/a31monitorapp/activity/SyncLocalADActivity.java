@@ -235,6 +235,10 @@ public class SyncLocalADActivity extends AppCompatActivity implements View.OnCli
                     MyApplication.Notify("没有启用的设置，无需提交", getSupportFragmentManager());
                     return;
                 }
+                if (theParamTmp == null) {
+                    MyApplication.Warnning("参数尚未获取，无法提交", getSupportFragmentManager());
+                    return;
+                }
 
                 SetSyncLocalReqBean param = new SetSyncLocalReqBean();
                 param.ExtendList = new ArrayList<>();

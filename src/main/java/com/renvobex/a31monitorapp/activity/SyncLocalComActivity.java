@@ -325,6 +325,10 @@ public class SyncLocalComActivity extends AppCompatActivity implements View.OnCl
                     MyApplication.Notify("没有启用的设置，无需提交", getSupportFragmentManager());
                     return;
                 }
+                if (theParamTmp == null) {
+                    MyApplication.Warnning("参数尚未获取，无法提交", getSupportFragmentManager());
+                    return;
+                }
                 SetSyncLocalReqBean items = new SetSyncLocalReqBean();
                 items.ExtendList = new ArrayList();
                 // The update item is built from the current theParamTmp, so it carries every value

@@ -307,6 +307,8 @@ public class SyncLocalExtActivity extends AppCompatActivity implements View.OnCl
                 // An empty changeList means no key switch is on, so nothing is sent.
                 if(changeList==null || changeList.size()==0){
                     MyApplication.Notify("没有启用的设置，无需提交", getSupportFragmentManager());
+                }else if(theParamTmp==null){
+                    MyApplication.Warnning("参数尚未获取，无法提交", getSupportFragmentManager());
                 }else{
                     SetSyncLocalReqBean bean = new SetSyncLocalReqBean();
                     bean.ExtendList = new ArrayList<>();
@@ -450,7 +452,10 @@ public class SyncLocalExtActivity extends AppCompatActivity implements View.OnCl
         // A row click does nothing unless its key switch is on. Rows 1 and 2 toggle their switch,
         // which fires the listener that stores the value. The other rows open an input dialog
         // prefilled with the current value, and its result returns to function() as a
-        // DeviceSetting message.
+        // DeviceSetting message. Before the parameters have loaded there is nothing to edit.
+        if (theParamTmp == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.grid_synclocal_ExtLocal1:  {
                 if(switch_key_synclocal_ExtLocal1.isChecked()){

@@ -248,6 +248,8 @@ public class SyncLocalIOActivity extends AppCompatActivity implements View.OnCli
                 // changeList is empty when no key switch is on, and nothing is sent in that case.
                 if(changeList == null || changeList.size() == 0){
                     MyApplication.Notify("没有启用的设置，无需提交",SyncLocalIOActivity.this.getSupportFragmentManager());
+                }else if(SyncLocalIOActivity.this.theParamTmp == null){
+                    MyApplication.Warnning("参数尚未获取，无法提交",SyncLocalIOActivity.this.getSupportFragmentManager());
                 }else{
                     //拷贝一份不带列表值的对象
                     SetSyncLocalReqBean theParamTmp=new SetSyncLocalReqBean();

@@ -369,6 +369,10 @@ public class SyncLocalNetworkActivity extends AppCompatActivity implements View.
                     MyApplication.Notify("没有启用的设置，无需提交",getSupportFragmentManager());
                     return;
                 }
+                if (theParamTmp==null){
+                    MyApplication.Warnning("参数尚未获取，无法提交",getSupportFragmentManager());
+                    return;
+                }
                 SetSyncLocalReqBean syncLocalBean= new SetSyncLocalReqBean();
                 syncLocalBean.ExtendList = new ArrayList<>();
                 // Fields are copied from the last fetched or edited values into the update bean.
@@ -515,7 +519,9 @@ public class SyncLocalNetworkActivity extends AppCompatActivity implements View.
     public void onClick(View v) {
         // A row ignores taps unless its key switch is on. The two enable rows flip their value
         // switch directly. The other rows open an input dialog whose result comes back to
-        // function() as DeviceSetting with the matching DlgSettingTypeEnum.
+        // function() as DeviceSetting with the matching DlgSettingTypeEnum. Before the parameters
+        // have loaded there is nothing to edit.
+        if (theParamTmp==null) return;
         switch (v.getId()) {
             case R.id.grid_synclocal_LANEnable:
                 if (!switch_key_synclocal_LANEnable.isChecked()) return;

@@ -300,6 +300,10 @@ public class SyncLocalPrintActivity extends AppCompatActivity implements View.On
             public void onClick(View v) {
                 // 提交修改命令
                 if (changeList != null && changeList.size() != 0) {
+                    if (theParamTmp == null) {
+                        MyApplication.Warnning("参数尚未获取，无法提交", getSupportFragmentManager());
+                        return;
+                    }
                     // 创建消息内容
                     SetSyncLocalReqBean cmdApp2Device = new SetSyncLocalReqBean();
                     cmdApp2Device.ExtendList = new ArrayList<>();

@@ -221,6 +221,10 @@ public class SyncLocalSpecialActivity extends AppCompatActivity
                             getSupportFragmentManager());
                     return ;
                 }
+                if(theParamTmp == null) {
+                    MyApplication.Warnning("参数尚未获取，无法提交", getSupportFragmentManager());
+                    return ;
+                }
 
                 SetSyncLocalReqBean param = new SetSyncLocalReqBean();
                 param.ExtendList = new ArrayList<>();

@@ -577,6 +577,11 @@ public class SyncMeterageCalibrateActivity extends AppCompatActivity implements 
                     MyApplication.Notify("没有启用的设置，无需提交", getSupportFragmentManager());
                     return;
                 }
+                if (theParamTmp == null)
+                {
+                    MyApplication.Warnning("参数尚未获取，无法提交", getSupportFragmentManager());
+                    return;
+                }
                 SetSyncMeterageReqBean paramTmp = new SetSyncMeterageReqBean();
                 paramTmp.ExtendList = new ArrayList<DeviceInfoMeterageToUpdate>();
                 // The request carries the whole current parameter set, copied into the update
@@ -829,7 +834,11 @@ public class SyncMeterageCalibrateActivity extends AppCompatActivity implements 
     {
         // Each row opens its editor only while its key switch is on. Editors reply on
         // FUNCTION_WITH_PARAM_AND_RESULT, and the result is applied in function() under
-        // DeviceSetting.
+        // DeviceSetting. Before the parameters have loaded there is nothing to edit.
+        if (theParamTmp == null)
+        {
+            return;
+        }
         switch (v.getId())
         {
             case R.id.grid_syncmeterage_CalibrateZero://标定零点
@@ -864,10 +873,8 @@ public class SyncMeterageCalibrateActivity extends AppCompatActivity implements 
                 {
                     break;
                 }
-                // Float.MIN_VALUE is the smallest positive float, not the most negative one. So
-                // zero and all negative values fall outside this range, while the other float
-                // fields accept zero.
-                MyApplication.ShowDlgInputFloatInRange("" + theParamTmp.NonlineaCorrection, Float.MIN_VALUE, 999999f, DlgSettingTypeEnum.PARAM_SYNCMETERAGE_NonlineaCorrection, getSupportFragmentManager(), FUNCTION_WITH_PARAM_AND_RESULT, WindowTypeEnum.DeviceSetting);
+                // Any value up to 999999, zero and negative corrections included.
+                MyApplication.ShowDlgInputFloatInRange("" + theParamTmp.NonlineaCorrection, -Float.MAX_VALUE, 999999f, DlgSettingTypeEnum.PARAM_SYNCMETERAGE_NonlineaCorrection, getSupportFragmentManager(), FUNCTION_WITH_PARAM_AND_RESULT, WindowTypeEnum.DeviceSetting);
                 break;
 
             case R.id.grid_syncmeterage_ADCode://AD码

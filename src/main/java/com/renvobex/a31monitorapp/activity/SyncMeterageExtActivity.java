@@ -315,6 +315,10 @@ public class SyncMeterageExtActivity extends AppCompatActivity
                     MyApplication.Notify("没有启用的设置，无需提交", getSupportFragmentManager());
                     return;
                 }
+                if (theParamTmp == null) {
+                    MyApplication.Warnning("参数尚未获取，无法提交", getSupportFragmentManager());
+                    return;
+                }
                 SetSyncMeterageReqBean theParam = new SetSyncMeterageReqBean();
                 theParam.ExtendList = new ArrayList<DeviceInfoMeterageToUpdate>();
                 // The request holds exactly one update object. It is built from the working copy,

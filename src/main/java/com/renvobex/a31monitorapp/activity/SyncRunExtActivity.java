@@ -347,6 +347,11 @@ public class SyncRunExtActivity extends AppCompatActivity implements View.OnClic
      MyApplication.Notify("没有启用的设置，无需提交",getSupportFragmentManager());
      return;
     }
+    if(theParamTmp==null)
+    {
+     MyApplication.Warnning("参数尚未获取，无法提交",getSupportFragmentManager());
+     return;
+    }
     //启动修改
     SetSyncRunReqBean para=new SetSyncRunReqBean();
     para.ExtendList=new ArrayList<DeviceInfoRunToUpdate>();
@@ -478,6 +483,9 @@ public class SyncRunExtActivity extends AppCompatActivity implements View.OnClic
  @Override
  //该方法实现点击事件的监听
  public void onClick(View v) {
+  //参数尚未获取时没有可编辑的内容
+  if(theParamTmp==null)
+   return;
   switch (v.getId()) {
    // The tap flips the value switch only while the key switch is on. The switch's own listener
    // then copies the new state into theParamTmp.

@@ -223,8 +223,10 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         tmpViewHolder.NetWeight.setText(srcNet);
                         char[] binaryBackGround = srcBackGround.toCharArray();
                         // The dot goes Point characters from the end. For a six-character template
-                        // and Point 2, index 3 becomes '.'.
-                        binaryBackGround[srcBackGround.length()-1-theItem.Point] = '.';
+                        // and Point 2, index 3 becomes '.'; with Point 0 there is no dot.
+                        if (theItem.Point > 0) {
+                            binaryBackGround[srcBackGround.length()-1-theItem.Point] = '.';
+                        }
                         tmpViewHolder.NetWeightBackground.setText(String.copyValueOf(binaryBackGround));
 
                         // Unit codes 0, 1 and 2 map to t, kg and g. Any other code leaves the text

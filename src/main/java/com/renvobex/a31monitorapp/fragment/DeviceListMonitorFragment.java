@@ -53,7 +53,7 @@ public class DeviceListMonitorFragment extends Fragment implements Function, OnI
     public static final String FUNCTION_WITH_PARAM_AND_RESULT = "FUNC_WITH_PARAM_AND_RESULT_DEVICE_MONITER";
 
     private Toolbar toolbar;
-    private static TextView txCount;
+    private TextView txCount;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
     private DeviceInfoListAdapter deviceInfoListAdapter;// 内容适配器

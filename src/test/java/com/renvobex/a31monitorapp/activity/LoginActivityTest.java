@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import stubs.s20.S20Server;
@@ -69,6 +72,18 @@ public class LoginActivityTest {
         waitFor(() -> "登陆失败，用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         login(login, "", "admin123");
         assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
+
+        // A server that answers with an HTTP error sends no body; the user is still told.
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", x -> {
+            x.sendResponseHeaders(503, -1);
+            x.close();
+        });
+        down.start();
+        MyApplication.getAppSetting().serverURLAddress = "http://127.0.0.1:" + down.getAddress().getPort();
+        login(login, "admin", "admin123");
+        waitFor(() -> "登陆失败，服务器返回503".equals(ShadowToast.getTextOfLatestToast()));
+        down.stop(0);
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -35,8 +35,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Predicate;
 
+import stubs.s20.S20Server;
 
-/** The seven SyncLocal parameter screens, opened from the device setting tab against the stand-in. */
+
+/** The seven SyncLocal parameter screens (with the meterage and run ones where no parameters load), opened from the device setting tab against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncLocalParamTest {
     private ActivityController<MainActivity> controller;
@@ -290,6 +292,56 @@ public class SyncLocalParamTest {
         key(s, R.id.switch_key_synclocal_UsbHostEnable);
         assertTrue(submit(s, R.id.btn_set_sync_local_special).contains("没有启用的设置"));
         assertFalse(server("A31001").UsbHostEnable);
+    }
+
+    @Test
+    public void aSetTheServerRefusesWithAnHttpErrorIsReportedAsFailed() throws Exception {
+        SyncLocalComActivity s = open("A31003", R.id.grid_SyncLocal_com, SyncLocalComActivity.class,
+                shows(R.id.tx_synclocal_Addr_485, "1"));
+        key(s, R.id.switch_key_synclocal_Addr_485);
+        pick(s, R.id.grid_synclocal_Addr_485, 4);
+        login("admin", "wrong");
+        assertTrue(submit(s, R.id.btn_set_sync_local_com).contains("设置失败"));
+        assertEquals(1, S20Server.query("SELECT Addr_485 FROM SyncLocal WHERE Device_Info='A31003'"));
+    }
+
+    @Test
+    public void screensWithoutTheDevicesParametersOpenNoDialogAndSendNothing() throws Exception {
+        open("A31001", R.id.grid_SyncLocal_network, SyncLocalNetworkActivity.class, a -> true);
+        for (String table : new String[]{"SyncLocal", "SyncMeterage", "SyncRun"}) {
+            S20Server.execute("DELETE FROM " + table + " WHERE Device_Info='A31001'");
+        }
+        // tile, screen, a row's key switch, that row, submit
+        Object[][] screens = {
+                {R.id.grid_SyncLocal_network, SyncLocalNetworkActivity.class, R.id.switch_key_synclocal_LocalIP,
+                        R.id.grid_synclocal_LocalIP, R.id.btn_set_sync_local_network},
+                {R.id.grid_SyncLocal_ad, SyncLocalADActivity.class, R.id.switch_key_synclocal_PrintCompanyName,
+                        R.id.grid_synclocal_PrintCompanyName, R.id.btn_set_sync_local_ad},
+                {R.id.grid_SyncLocal_com, SyncLocalComActivity.class, R.id.switch_key_synclocal_Addr_485,
+                        R.id.grid_synclocal_Addr_485, R.id.btn_set_sync_local_com},
+                {R.id.grid_SyncLocal_io, SyncLocalIOActivity.class, R.id.switch_key_synclocal_IOEnable,
+                        R.id.grid_synclocal_IOEnable, R.id.btn_set_sync_local_io},
+                {R.id.grid_SyncLocal_print, SyncLocalPrintActivity.class, R.id.switch_key_synclocal_PrintLq,
+                        R.id.grid_synclocal_PrintLq, R.id.btn_set_sync_local_print},
+                {R.id.grid_SyncLocal_ext, SyncLocalExtActivity.class, R.id.switch_key_synclocal_ExtLocal3,
+                        R.id.grid_synclocal_ExtLocal3, R.id.btn_set_sync_local_ext},
+                {R.id.grid_SyncLocal_special, SyncLocalSpecialActivity.class, R.id.switch_key_synclocal_Brightness,
+                        R.id.grid_synclocal_Brightness, R.id.btn_set_sync_local_special},
+                {R.id.grid_SyncMeterage_calibrate, SyncMeterageCalibrateActivity.class, R.id.switch_key_syncmeterage_Range,
+                        R.id.grid_syncmeterage_Range, R.id.btn_set_sync_meterage_calibrate},
+                {R.id.grid_SyncMeterage_ext, SyncMeterageExtActivity.class, R.id.switch_key_syncmeterage_ExtMeterage3,
+                        R.id.grid_syncmeterage_ExtMeterage3, R.id.btn_set_sync_meterage_ext},
+                {R.id.grid_SyncRun_ext, SyncRunExtActivity.class, R.id.switch_key_syncrun_ExtRun3,
+                        R.id.grid_syncrun_ExtRun3, R.id.btn_set_sync_run_ext}};
+        for (Object[] screen : screens) {
+            main.findViewById((int) screen[0]).performClick();
+            @SuppressWarnings("unchecked")
+            AppCompatActivity s = nextActivity(main, (Class<AppCompatActivity>) screen[1]);
+            key(s, (int) screen[2]);
+            s.findViewById((int) screen[3]).performClick();
+            assertFalse(s.getClass().getSimpleName(), dialogOpen(s));
+            assertTrue(s.getClass().getSimpleName(), submit(s, (int) screen[4]).contains("参数尚未获取，无法提交"));
+        }
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.renvobex.MyApplication;
 import com.renvobex.a31monitorapp.R;
 import com.renvobex.a31monitorapp.activity.MainActivity;
 import com.renvobex.a31monitorapp.customview.StatusPointShow;
+import com.renvobex.a31monitorapp.observable.Function;
+import com.renvobex.a31monitorapp.observable.ObservableManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -119,6 +122,15 @@ public class DeviceListMonitorFragmentTest {
 
     @Test
     public void pullLoadsTheFirstPageAndScrollingToTheEndTheNext() throws Exception {
+        // The devices at the rows MainActivity hands on as changed, read before the tab clears them.
+        Set<String> handedOn = new HashSet<>();
+        ObservableManager.newInstance().registerObserver(DeviceListMonitorFragment.FUNCTION_WITH_PARAM_AND_RESULT,
+                (Function<Object, Object>) objs -> {
+                    for (int i : MainActivity.updateViewIndex) {
+                        handedOn.add(MainActivity.deviceListShow.get(i).Device_Info);
+                    }
+                    return true;
+                });
         open(false);
         assertEquals(0, rows());
 
@@ -142,6 +154,13 @@ public class DeviceListMonitorFragmentTest {
         pull();
         waitFor(() -> shows(5).startsWith("0006 A31006 0t 1"));
         assertEquals("0004 A31004 9t 11000", shows(3));
+
+        // A device gone offline sorts behind the online ones; the changed row handed on is its new one.
+        handedOn.clear();
+        S20Server.execute("UPDATE SyncLocal SET IsOnline=FALSE WHERE Device_Info='A31002'");
+        pull();
+        waitFor(() -> shows(5).startsWith("0006 A31002"));
+        assertEquals(Collections.singleton("A31002"), handedOn);
     }
 
     @Test
