@@ -173,8 +173,8 @@ public class MyApplication extends Application {
 	public static void LocalSettingInit(Context theContext) {
 		 try
 		 {
-			 // If this call throws, the catch only logs it, and appSetting keeps its earlier
-			 // value, which is null on the first call.
+			 // If this call throws, the catch logs it; appSetting keeps its earlier value, or
+			 // takes the defaults on the first call.
 			 appSetting = (AppConfig)PropertyHelper.getConfigProperties(theContext, "appCfg",  AppConfig.class);
 			 if (appSetting == null) {
 				 MyApplication.Debug(TAG, "本地配置不存在，将采用默认配置");
@@ -193,6 +193,9 @@ public class MyApplication extends Application {
 		 catch(Exception ex)
 		 {
 			Log.e(TAG, "MyApplication.LocalSettingInit异常：" + ex.getMessage());
+			if (appSetting == null) {
+				AppSettingDefault();
+			}
 		 }
 	}
 	
@@ -747,9 +750,8 @@ public class MyApplication extends Application {
 		   String portNumber = et.getText().toString();
 		   try
 		   {
-			   // The full int range is passed, so any value that IsIntInRange accepts for that
-			   // range passes.
-			   if (!ValidateHelper.IsIntInRange(portNumber, Integer.MIN_VALUE, Integer.MAX_VALUE))
+			   // A TCP port is 1 to 65535.
+			   if (!ValidateHelper.IsIntInRange(portNumber, 1, 65535))
 			   {
 				   throw new Exception("端口不合法");
 			   }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.renvobex.commonutility.config.PropertyHelper;
 import com.renvobex.entity.config.AppConfig;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,16 @@ public class SettingsStorageTest {
         assertTrue(stored.enableAutoRefreshDeviceMonitor);
         assertTrue(stored.recordHeader.isEnable_extvalue8);
         assertEquals("扩展8名称", stored.recordHeader.header_extvalue8);
+    }
+
+    @Test
+    public void unreadableStoredSettingsGiveTheDefaults() throws Exception {
+        PropertyHelper.setConfigProperties(context(), "appCfg", "not a config");
+        Field setting = MyApplication.class.getDeclaredField("appSetting");
+        setting.setAccessible(true);
+        setting.set(null, null); // a new process
+        MyApplication.LocalSettingInit(context());
+        assertEquals("http://server.example:19010", MyApplication.getAppSetting().serverURLAddress);
     }
 
     @Test

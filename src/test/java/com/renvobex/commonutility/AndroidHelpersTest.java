@@ -27,7 +27,11 @@ import com.renvobex.commonutility.validation.GetAndroidID;
 import com.renvobex.commonutility.wifiap.WifiHostHelper;
 import com.renvobex.entity.http.request.GetTokenReqBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.StringReader;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,9 @@ public class AndroidHelpersTest {
         ConfigHelper.putGloCfgVal(app, ConfigHelper.PAMKEY_BASEURL, "http://a");
         ConfigHelper.putUserCfgVal(app, "12", ConfigHelper.PAMKEY_DBVER, "42");
         ConfigHelper.putUserVal(app, ConfigHelper.PAMKEY_USER, "admin");
+        ConfigHelper.putGloCfgVal(app, ConfigHelper.PAMKEY_UID, "7");
+        ConfigHelper.putGloCfgVal(app, ConfigHelper.PAMKEY_UNAME, "admin");
+        assertEquals("7", ConfigHelper.getGloCfgVal(app, ConfigHelper.PAMKEY_UID));
         app.getSharedPreferences(ConfigHelper.ENKEY_CFG, Context.MODE_PRIVATE).edit()
                 .putString(ConfigHelper.PAMKEY_BASEURL, "http://b").putString("12:dbver", "7").commit();
         app.getSharedPreferences(ConfigHelper.ENKEY_USER, Context.MODE_PRIVATE).edit()
@@ -66,13 +73,20 @@ public class AndroidHelpersTest {
     }
 
     @Test
-    public void propertiesRoundTripThroughTheFilesDir() {
+    public void propertiesRoundTripThroughTheFilesDir() throws Exception {
+        // A key an earlier start saved stays when this start saves another.
+        Properties earlier = new Properties();
+        earlier.setProperty("earlierKey", EnDecryptHelper.getBase64("{\"UserName\":\"operator\"}"));
+        try (OutputStream os = new FileOutputStream(new File(app.getFilesDir(), "properties.ini"))) {
+            earlier.store(os, null);
+        }
         GetTokenReqBean bean = new GetTokenReqBean();
         bean.UserName = "admin";
         PropertyHelper.setConfigProperties(app, PropertyHelper.PAMKEY_APPCONFIG, bean);
         GetTokenReqBean back = PropertyHelper.getConfigProperties(app, PropertyHelper.PAMKEY_APPCONFIG, GetTokenReqBean.class);
         assertEquals("admin", back.UserName);
         assertNull(back.Password);
+        assertEquals("operator", PropertyHelper.getConfigProperties(app, "earlierKey", GetTokenReqBean.class).UserName);
         assertNull(PropertyHelper.getConfigProperties(app, "missing", GetTokenReqBean.class));
     }
 

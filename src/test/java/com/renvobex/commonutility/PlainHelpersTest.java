@@ -1,14 +1,18 @@
 package com.renvobex.commonutility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 
 import com.renvobex.commonutility.copy.CopyHelper;
 import com.renvobex.commonutility.domain.vo.BaseVo;
 import com.renvobex.commonutility.time.EnumTimeUnits;
 import com.renvobex.commonutility.time.TimeHelper;
+import com.renvobex.entity.a31.DeviceInfoLocal;
+import com.renvobex.entity.http.response.SyncLocalItemsResBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -71,6 +75,25 @@ public class PlainHelpersTest {
         Scale up = CopyHelper.CopySupper(Scale.class, t);
         assertEquals(Scale.class, up.getClass());
         assertEquals(s.toString(), up.toString());
+    }
+
+    private static SyncLocalItemsResBean page(String... devices) {
+        SyncLocalItemsResBean page = new SyncLocalItemsResBean();
+        page.TotalRows = 7;
+        page.Data = new ArrayList<>();
+        for (String d : devices) {
+            DeviceInfoLocal item = new DeviceInfoLocal();
+            item.Device_Info = d;
+            page.Data.add(item);
+        }
+        return page;
+    }
+
+    @Test
+    public void devicePagesAreEqualWithTheSameTotalAndDevices() {
+        assertNotEquals(page("A31001"), page("A31002"));
+        assertEquals(page("A31001"), page("A31001"));
+        assertEquals(page("A31001").hashCode(), page("A31001").hashCode());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class ConfigHelper {
     public static final String ENKEY_USER = "com.en.user";
 
     public static final String PAMKEY_UID = "uid";
-    public static final String PAMKEY_UNAME = "uid";
+    public static final String PAMKEY_UNAME = "uname";
     public static final String PAMKEY_STOREID = "sid";
     public static final String PAMKEY_STORENAME = "sname";
     public static final String PAMKEY_INVSTAMP = "invstamp";

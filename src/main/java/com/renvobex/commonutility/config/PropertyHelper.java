@@ -107,6 +107,11 @@ public class PropertyHelper {
         // survive the round trip.
         String tmp = new GsonBuilder().serializeNulls().create().toJson(value);
         tmp = EnDecryptHelper.getBase64(tmp);
+        // 先读入文件中已保存的各项，只改key指定的值，其余照原样写回
+        Properties saved = getConfigProperties(context);
+        if (saved != null) {
+            props = saved;
+        }
         // 设置key指定的值
         props.setProperty(key, tmp);
         // 获得配置文件的目录
@@ -121,8 +126,8 @@ public class PropertyHelper {
             e.printStackTrace();
         }
         try {
-            // The file is created if absent and then overwritten from props on every call. Errors
-            // are only printed.
+            // The file is created if absent and then rewritten from props, which holds the keys
+            // read from it above. Errors are only printed.
             File config = new File(rootDir, mFile);
             // 如果文件不存在
             if (!config.exists()) {

@@ -48,6 +48,7 @@ public class RetrofitHelper {
     public static void setKey4Headers(String key){
 
         KEY=key;
+        VerifyInterceptor.setKey(key);//已建好的客户端的拦截器也改用新KEY
 
     }
 

@@ -50,6 +50,8 @@ public class GetAndroidID {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.renvobex.commonutility.endecrypt.MD5Helper;
 import com.renvobex.entity.a31.DeviceInfoMeterageToUpdate;
 import com.renvobex.entity.http.request.GetSyncLocalReqBean;
 import com.renvobex.entity.http.request.GetTokenReqBean;
@@ -24,9 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubs.s20.S20Server;
 
@@ -97,6 +103,26 @@ public class S20ServiceTest {
         assertEquals(80000, read.Data.get(0).CalibrateZero);
         assertEquals(0.002f, read.Data.get(0).CalibrateRate, 0f);
         assertEquals(150f, read.Data.get(0).Range, 0f);
+    }
+
+    @Test
+    public void aNewHeaderKeySignsTheRequestsAfterIt() throws Exception {
+        List<Headers> seen = new ArrayList<>();
+        HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        capture.createContext("/", x -> {
+            seen.add(x.getRequestHeaders());
+            x.sendResponseHeaders(204, -1);
+            x.close();
+        });
+        capture.start();
+        RetrofitHelper.setBaseUrl("http://127.0.0.1:" + capture.getAddress().getPort());
+        S20Service signed = RetrofitHelper.getService(RuntimeEnvironment.getApplication(), S20Service.class);
+        signed.getSyncRunItem(sql("")).execute();
+        RetrofitHelper.setKey4Headers("another-key");
+        signed.getSyncRunItem(sql("")).execute();
+        capture.stop(0);
+        Headers h = seen.get(1);
+        assertEquals(MD5Helper.md5(h.getFirst("timestamp") + h.getFirst("nonce") + "another-key"), h.getFirst("signature"));
     }
 
     @Test

@@ -36,7 +36,9 @@ public class SyncLocalItemsResBean extends RespnsBaseBean implements Cloneable{
         if (!(obj instanceof SyncLocalItemsResBean)) {
             return false;
         }
-        return this.TotalRows == ((SyncLocalItemsResBean) obj).TotalRows;
+        SyncLocalItemsResBean other = (SyncLocalItemsResBean) obj;
+        return this.TotalRows == other.TotalRows
+                && (this.Data == null ? other.Data == null : this.Data.equals(other.Data));
     }
 
     @Override
