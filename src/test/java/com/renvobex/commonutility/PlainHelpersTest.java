@@ -12,7 +12,6 @@ import com.renvobex.entity.a31.DeviceInfoLocal;
 import com.renvobex.entity.http.response.SyncLocalItemsResBean;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
