@@ -935,10 +935,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 }
                 break;
             case DeviceSetting:
-                //按命令的枚举序号分发
-                switch (WindowOrderEnum.getValueFromInt(formOrder.getWindowOrder()).ordinal())
+                //按命令分发
+                switch (WindowOrderEnum.getValueFromInt(formOrder.getWindowOrder()))
                 {
-                    case 1:
+                    case REQUEST_DEVICE_INFO:
                     {
                         //调用获取设备列表(本机参数)接口
                         String tellWho=(String)args[2];
@@ -951,7 +951,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 isNeedNotify);
                         return null;
                     }
-                    case 26:
+                    case REQUEST_GET_SYNCRUN:
                     {
                         //调用获取设备列表(运行参数)接口
                         String tellWho=(String)args[2];
@@ -961,7 +961,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 isNeedNotify);
                         return null;
                     }
-                    case 22:
+                    case REQUEST_GET_SYNCMETERAGE:
                     {
                         //调用获取设备列表(计量参数)接口
                         String tellWho=(String)args[2];
@@ -971,14 +971,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 isNeedNotify);
                         return null;
                     }
-                    case 10:
+                    case REQUEST_CAN_CALIBRATE:
                     {
                         String sql=String.format(SQL_BY_DEVICE_INFO,args[2]);
                         GetDeviceList_SyncLocal(1,_maxCountInPage,sql,"FUNC_WITH_PARAM_AND_RESULT_DEVICE_SETTING",
                                 WindowOrderEnum.RESPONSE_CAN_CALIBRATE,false);
                         return null;
                     }
-                    case 12:
+                    case REQUEST_ADCODE_FIRST:
                     {
                         MyApplication.Debug(TAG,"准备调取此设备号对应AD码1：" + String.valueOf(args[2]));
                         GetDeviceList_SyncMeterage(String.format(SQL_BY_DEVICE_INFO,args[2]),
@@ -986,7 +986,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 WindowOrderEnum.RESPONSE_ADCODE_FIRST,false);
                         return null;
                     }
-                    case 14:
+                    case REQUEST_ADCODE_SECOND:
                     {
                         MyApplication.Debug(TAG,"准备调取此设备号对应AD码2：" + String.valueOf(args[2]));
                         GetDeviceList_SyncMeterage(String.format(SQL_BY_DEVICE_INFO,args[2]),
@@ -994,19 +994,19 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                                 WindowOrderEnum.RESPONSE_ADCODE_SECOND,false);
                         return null;
                     }
-                    case 20:
+                    case REQUEST_SET_SYNCLOCAL:
                     {
                         String tellWho=(String)args[2];
                         SetDeviceSyncLocal((SetSyncLocalReqBean)args[3],tellWho,WindowOrderEnum.RESPONSE_SET_SYNCLOCAL);
                         return null;
                     }
-                    case 28:
+                    case REQUEST_SET_SYNCRUN:
                     {
                         String tellWho=(String)args[2];
                         SetDeviceSyncRun((SetSyncRunReqBean)args[3],tellWho,WindowOrderEnum.RESPONSE_SET_SYNCRUN);
                         return null;
                     }
-                    case 24:
+                    case REQUEST_SET_SYNCMETERAGE:
                     {
                         String tellWho=(String)args[2];
                         SetDeviceSyncMeterage((SetSyncMeterageReqBean)args[3],tellWho,WindowOrderEnum.RESPONSE_SET_SYNCMETERAGE);
@@ -1219,7 +1219,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 //在已有列表里查找对应的设备
                 int indexOfOrigin=deviceListShow.indexOf(devInfoKV.get(newItem.Device_Info));
 
-                DeviceItemShow newItemShow=new DeviceItemShow();
                 DeviceItemShow itemShow=devInfoKV.get(newItem.Device_Info);
 
                 if(itemShow.Device_Info.equals(newItem.Device_Info))
@@ -1294,7 +1293,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 //在已有列表里查找对应的设备
                 int indexOfOrigin=deviceListShow.indexOf(devInfoKV.get(newItem.Device_Info));
 
-                DeviceItemShow newItemShow=new DeviceItemShow();
                 DeviceItemShow itemShow=devInfoKV.get(newItem.Device_Info);
 
                 if(itemShow.Device_Info.equals(newItem.Device_Info)&&itemShow.IsOnline==true)//设备匹配且在线时才更新
@@ -1568,7 +1566,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
