@@ -32,7 +32,7 @@ public class LoadingActivity extends AppCompatActivity
     /** 启动页停滞的毫秒数  */
     private long loadingMs;
     /** 记录已经过的毫秒数  */
-    private long msStart;
+    private long msElapsed;
     /** 自动启动主界面的处理线程 */
     private DealDelayStartAcitivityThread delayStartAcitivityThread=null;
 
@@ -78,7 +78,7 @@ public class LoadingActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 synchronized (LoadingActivity.this) {
-                    msStart=loadingMs+1;//只要设置的时候>=loadingMs就行
+                    msElapsed=loadingMs+1;//只要设置的时候>=loadingMs就行
                 }
             }
         });
@@ -88,7 +88,7 @@ public class LoadingActivity extends AppCompatActivity
     {
         //设置启动页停滞时间
         loadingMs=MyApplication.getAppSetting().loadingDuration*1000;
-        msStart=0;
+        msElapsed=0;
 
         if(!IsDealDelayStartAcitivityThreadAlive()) {
             StartDealDelayStartAcitivityWait();//启动延迟进主界面的线程
@@ -151,13 +151,13 @@ public class LoadingActivity extends AppCompatActivity
         {
             try{
                 //等待设定的时间后进入主页
-                while(mShouldRunning && msStart<loadingMs)
+                while(mShouldRunning && msElapsed<loadingMs)
                 {
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(GUI_UPDATE_SECONDS,
-                            (int)((loadingMs-msStart)/1000)+1+"秒"), 1);
+                            (int)((loadingMs-msElapsed)/1000)+1+"秒"), 1);
 
                     synchronized (LoadingActivity.this) {//与结束按钮的写入互斥，点击不被覆盖
-                        msStart+=sleepDuration;
+                        msElapsed+=sleepDuration;
                     }
 
                     Thread.sleep(sleepDuration);

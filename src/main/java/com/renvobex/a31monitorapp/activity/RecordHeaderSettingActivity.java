@@ -365,17 +365,17 @@ public class RecordHeaderSettingActivity extends AppCompatActivity implements Vi
             // Expected layout is param[0] as WindowTypeEnum, param[1] as DlgSettingTypeEnum and
             // param[2] as the new String. A shorter array or a wrong type throws, is caught below,
             // and makes the method return false.
-            WindowTypeEnum wte = (WindowTypeEnum) param[0];
+            WindowTypeEnum windowType = (WindowTypeEnum) param[0];
 
             // Only replies tagged AppSetting are handled. Any other window type is ignored, yet
             // the method still returns true.
-            switch (WindowTypeEnum.getValueFromInt(wte.getWindowType())) {
+            switch (WindowTypeEnum.getValueFromInt(windowType.getWindowType())) {
                 case AppSetting: {
                     // 来自应用程序配置界面的回复，记录字段的数据
-                    DlgSettingTypeEnum dste = (DlgSettingTypeEnum) param[1];
+                    DlgSettingTypeEnum settingType = (DlgSettingTypeEnum) param[1];
                     // The setting type is turned back into the enum through its int value. A type
                     // that matches none of the eight cases changes nothing and still returns true.
-                    switch (DlgSettingTypeEnum.getValueFromInt(dste.getDeviceSettingType())) {
+                    switch (DlgSettingTypeEnum.getValueFromInt(settingType.getDeviceSettingType())) {
                         case RECORD_HEAD_extvalue1:
                             // The reply updates the working copy and the label together, so what
                             // is shown always matches what the save button will store.

@@ -405,26 +405,26 @@ public class SyncLocalADActivity extends AppCompatActivity implements View.OnCli
 
                         // 服务器返回了一条本地同步配置，所以需要更新到界面上
                         case RESPONSE_DEVICE_INFO:
-                            SyncLocalItemsResBean param = (SyncLocalItemsResBean) values[2];
+                            SyncLocalItemsResBean resBean = (SyncLocalItemsResBean) values[2];
                             boolean showResult = (boolean) values[3];
-                            if (param == null) {
+                            if (resBean == null) {
                                 // showResult is false for the silent load from initData, so
                                 // failures then produce no popup.
                                 if (showResult)
                                     MyApplication.Warnning("数据获取失败", getSupportFragmentManager());
                             } else {
-                                if (param.Data == null) {
+                                if (resBean.Data == null) {
                                     if (showResult)
                                         MyApplication.Warnning("查无此" + getString(R.string.title_device_info)
                                                 , getSupportFragmentManager());
                                 } else {
                                     // An empty list is treated the same as a missing one: no such
                                     // device info.
-                                    if (param.Data.size() > 0) {
+                                    if (resBean.Data.size() > 0) {
                                         // Only the first entry is used; any further entries are
                                         // ignored. The clone becomes the working copy edited by
                                         // the dialogs.
-                                        theParamTmp = (DeviceInfoLocal) param.Data.get(0).clone();
+                                        theParamTmp = (DeviceInfoLocal) resBean.Data.get(0).clone();
 
                                         updateView();
 

@@ -403,7 +403,7 @@ public class SyncLocalComActivity extends AppCompatActivity implements View.OnCl
         } catch (Exception ex) {
             // Any failure here is only logged, so the screen can stay partly set up with no
             // message shown.
-            Log.e("@@SyncLocalComActivity", "SyncLocalComActivity.initData异常：" + ex.getMessage());
+            Log.e(TAG, "SyncLocalComActivity.initData异常：" + ex.getMessage());
         }
     }
 
@@ -570,16 +570,16 @@ public class SyncLocalComActivity extends AppCompatActivity implements View.OnCl
             //由窗口定义所处
             switch (WindowTypeEnum.getValueFromInt(wte.getWindowType())) {
                 case MainActivity:
-                    WindowOrderEnum woe = (WindowOrderEnum) (WindowOrderEnum) objects[1];
+                    WindowOrderEnum woe = (WindowOrderEnum) objects[1];
                     //由消息类型区分
                     switch (WindowOrderEnum.getValueFromInt(woe.getWindowOrder())) {
                         //设置参数 响应
                         case RESPONSE_SET_SYNCLOCAL:
-                            RespnsBaseBean ss2 = (RespnsBaseBean) objects[2];
+                            RespnsBaseBean respnsBaseBean = (RespnsBaseBean) objects[2];
                             // A null response is taken to mean the request timed out. Otherwise
                             // the Success flag decides the message, and the server's Message is
                             // appended on failure.
-                            MyApplication.Notify(ss2 == null ? "设置失败，网络超时" : ss2.Success ? "设置成功" : "设置失败，" + ss2.Message, getSupportFragmentManager());
+                            MyApplication.Notify(respnsBaseBean == null ? "设置失败，网络超时" : respnsBaseBean.Success ? "设置成功" : "设置失败，" + respnsBaseBean.Message, getSupportFragmentManager());
                             break;
                         case RESPONSE_DEVICE_INFO:
                             SyncLocalItemsResBean ret = (SyncLocalItemsResBean) objects[2];

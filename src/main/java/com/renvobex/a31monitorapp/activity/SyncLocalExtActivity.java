@@ -475,8 +475,8 @@ public class SyncLocalExtActivity extends AppCompatActivity implements View.OnCl
                     // the Byte.valueOf parse in function().
                     MyApplication.ShowDlgInputUCharInRange(
                             theParamTmp.ExtLocal3 + "",
-                            (byte) Byte.MIN_VALUE,
-                            (byte) Byte.MAX_VALUE,
+                            Byte.MIN_VALUE,
+                            Byte.MAX_VALUE,
                             DlgSettingTypeEnum.PARAM_SYNCLOCAL_ExtLocal3,
                             getSupportFragmentManager(),
                             FUNCTION_WITH_PARAM_AND_RESULT,
@@ -489,8 +489,8 @@ public class SyncLocalExtActivity extends AppCompatActivity implements View.OnCl
                 if(switch_key_synclocal_ExtLocal4.isChecked()){
                     MyApplication.ShowDlgInputUCharInRange(
                             theParamTmp.ExtLocal4 + "",
-                            (byte)Byte.MIN_VALUE,
-                            (byte)Byte.MAX_VALUE,
+                            Byte.MIN_VALUE,
+                            Byte.MAX_VALUE,
                             DlgSettingTypeEnum.PARAM_SYNCLOCAL_ExtLocal4,
                             getSupportFragmentManager(),
                             FUNCTION_WITH_PARAM_AND_RESULT,

@@ -252,19 +252,17 @@ public class SyncLocalIOActivity extends AppCompatActivity implements View.OnCli
                     MyApplication.Warnning("参数尚未获取，无法提交",SyncLocalIOActivity.this.getSupportFragmentManager());
                 }else{
                     //拷贝一份不带列表值的对象
-                    SetSyncLocalReqBean theParamTmp=new SetSyncLocalReqBean();
-                    theParamTmp.ExtendList =new ArrayList<DeviceInfoLocalToUpdate>();
+                    SetSyncLocalReqBean param=new SetSyncLocalReqBean();
+                    param.ExtendList =new ArrayList<DeviceInfoLocalToUpdate>();
                     // The update entry is copied from the current parameters held in the field.
-                    // The field is written as SyncLocalIOActivity.this.theParamTmp because the
-                    // local request variable of the same name hides it inside this block.
                     DeviceInfoLocalToUpdate uptmp= CopyHelper.CopySupper(DeviceInfoLocalToUpdate.class,SyncLocalIOActivity.this.theParamTmp);
                     // The list is cloned so that key switches toggled after submitting do not
                     // change the names already placed in this request.
                     uptmp.ChangeList=(ArrayList<String>)changeList.clone();
-                    theParamTmp.ExtendList.add(uptmp);
+                    param.ExtendList.add(uptmp);
                     // FUNCTION_WITH_PARAM_AND_RESULT is passed along with the request. It is also
                     // the key this screen registers under to receive replies in function().
-                    ObservableManager.newInstance().notify("FUNCTION_WITH_PARAM_AND_RESULT_ACTIVITY",WindowTypeEnum.DeviceSetting, WindowOrderEnum.REQUEST_SET_SYNCLOCAL,FUNCTION_WITH_PARAM_AND_RESULT,theParamTmp);
+                    ObservableManager.newInstance().notify("FUNCTION_WITH_PARAM_AND_RESULT_ACTIVITY",WindowTypeEnum.DeviceSetting, WindowOrderEnum.REQUEST_SET_SYNCLOCAL,FUNCTION_WITH_PARAM_AND_RESULT,param);
                 }
             }
         });
@@ -381,10 +379,10 @@ public class SyncLocalIOActivity extends AppCompatActivity implements View.OnCli
     }
 
     /// 修改待保存list状态
-    private void UpdateChangeList(boolean b,String key){
+    private void UpdateChangeList(boolean isChecked,String key){
         // Keeps changeList free of duplicates. Adding a name twice leaves one entry, and removing
         // a name that is absent does nothing.
-        if(b){
+        if(isChecked){
             if(!changeList.contains(key)){
                 changeList.add(key);
             }

@@ -643,44 +643,44 @@ public class SyncLocalNetworkActivity extends AppCompatActivity implements View.
                     switch (WindowOrderEnum.getValueFromInt(winOrder.getWindowOrder())) {
 
                         case RESPONSE_SET_SYNCLOCAL: {
-                            RespnsBaseBean findData = (RespnsBaseBean)args[2];
+                            RespnsBaseBean resBean = (RespnsBaseBean)args[2];
                             // A null bean is reported as a network timeout. Otherwise the Success
                             // flag picks the message, and on failure the server's Message is
                             // appended.
-                            MyApplication.Notify(findData==null?"设置失败，网络超时":
-                                    (findData.Success?"设置成功":"设置失败，"+findData.Message)
+                            MyApplication.Notify(resBean==null?"设置失败，网络超时":
+                                    (resBean.Success?"设置成功":"设置失败，"+resBean.Message)
                                     ,getSupportFragmentManager() );
                             break;
                         }
 
                         case RESPONSE_DEVICE_INFO: {
-                            SyncLocalItemsResBean findData = (SyncLocalItemsResBean) args[2];
-                            // isout is the showResult flag passed to GetCurrentSyncLocal. The
+                            SyncLocalItemsResBean resBean = (SyncLocalItemsResBean) args[2];
+                            // showResult is the flag passed to GetCurrentSyncLocal. The
                             // automatic load passes false and the menu refresh passes true, so
                             // messages appear only when the user asked for a refresh.
-                            boolean isout = (boolean) args[3];
+                            boolean showResult = (boolean) args[3];
                             // A null bean and a null Data list are reported differently. An empty
                             // list is reported the same as a null Data list. All three leave
                             // theParamTmp as it was.
-                            if (findData == null) {
-                                if (isout)
+                            if (resBean == null) {
+                                if (showResult)
                                     MyApplication.Warnning("数据获取失败", getSupportFragmentManager());
                                 break;
                             }
-                            if (findData.Data == null) {
-                                if (isout)
+                            if (resBean.Data == null) {
+                                if (showResult)
                                     MyApplication.Warnning("查无此" + getString(R.string.title_device_info), getSupportFragmentManager());
                                 break;
                             }
-                            if (findData.Data.size()>0) {
+                            if (resBean.Data.size()>0) {
                                 // Only the first element of Data is used. It replaces theParamTmp
                                 // as a whole, so unsent edits are dropped on every successful
                                 // fetch, while changeList and the key switches keep their state.
-                                this.theParamTmp = (DeviceInfoLocal)findData.Data.get(0).clone();
+                                this.theParamTmp = (DeviceInfoLocal)resBean.Data.get(0).clone();
                                 updateView();
-                                if (isout) MyApplication.Notify("更新参数成功", getSupportFragmentManager());
+                                if (showResult) MyApplication.Notify("更新参数成功", getSupportFragmentManager());
                             }else{
-                                if (isout) MyApplication.Warnning("查无此" + getString(R.string.title_device_info), getSupportFragmentManager());
+                                if (showResult) MyApplication.Warnning("查无此" + getString(R.string.title_device_info), getSupportFragmentManager());
                             }
                             break;
                         }

@@ -308,11 +308,11 @@ public class SyncLocalPrintActivity extends AppCompatActivity implements View.On
                     SetSyncLocalReqBean cmdApp2Device = new SetSyncLocalReqBean();
                     cmdApp2Device.ExtendList = new ArrayList<>();
                     // 添加待更新对象
-                    DeviceInfoLocalToUpdate objectTest = CopyHelper.CopySupper(DeviceInfoLocalToUpdate.class, theParamTmp);
+                    DeviceInfoLocalToUpdate item = CopyHelper.CopySupper(DeviceInfoLocalToUpdate.class, theParamTmp);
                     // ArrayList.clone gives a separate list, so toggling key switches after
                     // sending does not change the request already built.
-                    objectTest.ChangeList = (ArrayList<String>) changeList.clone();
-                    cmdApp2Device.ExtendList.add(objectTest);
+                    item.ChangeList = (ArrayList<String>) changeList.clone();
+                    cmdApp2Device.ExtendList.add(item);
 
                     // 发送消息
                     ObservableManager.newInstance().notify("FUNCTION_WITH_PARAM_AND_RESULT_ACTIVITY",
@@ -556,7 +556,7 @@ public class SyncLocalPrintActivity extends AppCompatActivity implements View.On
                     switch (WindowOrderEnum.getValueFromInt(windowOrder.getWindowOrder())) {
                         case RESPONSE_SET_SYNCLOCAL:            // 回复设置同步命令
                             // A null payload is treated as a network timeout.
-                            if ((RespnsBaseBean) objs[2] == null) {
+                            if (objs[2] == null) {
                                 MyApplication.Notify("设置失败，网络超时", getSupportFragmentManager());
                             } else {
                                 MyApplication.Notify(((RespnsBaseBean) objs[2]).Success ? "设置成功" : "设置失败，" + ((RespnsBaseBean) objs[2]).Message,

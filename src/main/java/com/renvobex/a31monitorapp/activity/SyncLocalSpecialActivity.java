@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class SyncLocalSpecialActivity extends AppCompatActivity
         implements View.OnClickListener, Function {
 
-    private final static String TAG = "@@SyncLocalADActivity";
+    private final static String TAG = "@@SyncLocalSpecialActivity";
 
     private TextView title_sync_local_special;
 
@@ -231,10 +231,10 @@ public class SyncLocalSpecialActivity extends AppCompatActivity
                 // The submitted record is built from the locally edited copy. ChangeList is cloned
                 // so that toggling key switches after submit cannot alter the list already handed
                 // to the request.
-                DeviceInfoLocalToUpdate DeviceInfoLocalToUpdate = CopyHelper.CopySupper(DeviceInfoLocalToUpdate.class,theParamTmp);
-                DeviceInfoLocalToUpdate.ChangeList = (ArrayList<String>)changeList.clone();
+                DeviceInfoLocalToUpdate temp = CopyHelper.CopySupper(DeviceInfoLocalToUpdate.class,theParamTmp);
+                temp.ChangeList = (ArrayList<String>)changeList.clone();
 
-                param.ExtendList.add(DeviceInfoLocalToUpdate);
+                param.ExtendList.add(temp);
 
                 ObservableManager.newInstance().notify("FUNCTION_WITH_PARAM_AND_RESULT_ACTIVITY",
                         WindowTypeEnum.DeviceSetting, WindowOrderEnum.REQUEST_SET_SYNCLOCAL,

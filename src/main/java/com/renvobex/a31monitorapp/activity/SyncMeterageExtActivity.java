@@ -473,7 +473,7 @@ public class SyncMeterageExtActivity extends AppCompatActivity
                     // The setting type passed here selects the branch in function() that parses
                     // and stores the dialog's result.
                     MyApplication.ShowDlgInputUCharInRange("" + theParamTmp.ExtMeterage3
-                            , (byte) -128, (byte) 127
+                            , Byte.MIN_VALUE, Byte.MAX_VALUE
                             , DlgSettingTypeEnum.PARAM_SYNCMETERAGE_ExtMeterage3
                             , getSupportFragmentManager(), FUNCTION_WITH_PARAM_AND_RESULT, WindowTypeEnum.DeviceSetting);
                 }
@@ -481,7 +481,7 @@ public class SyncMeterageExtActivity extends AppCompatActivity
             case R.id.grid_syncmeterage_ExtMeterage4:
                 if (switch_key_syncmeterage_ExtMeterage4.isChecked() && theParamTmp != null) {
                     MyApplication.ShowDlgInputUCharInRange("" + theParamTmp.ExtMeterage4
-                            , (byte) -128, (byte) 127
+                            , Byte.MIN_VALUE, Byte.MAX_VALUE
                             , DlgSettingTypeEnum.PARAM_SYNCMETERAGE_ExtMeterage4
                             , getSupportFragmentManager(), FUNCTION_WITH_PARAM_AND_RESULT, WindowTypeEnum.DeviceSetting);
                 }
@@ -612,8 +612,8 @@ public class SyncMeterageExtActivity extends AppCompatActivity
                 case DeviceSetting:
                     // This branch relies on theParamTmp being set. onClick only opens a dialog
                     // after parameters have loaded, so a dialog result finds it non-null.
-                    DlgSettingTypeEnum netSettingType = (DlgSettingTypeEnum) objs[1];
-                    switch (DlgSettingTypeEnum.getValueFromInt(netSettingType.getDeviceSettingType())) {
+                    DlgSettingTypeEnum settingType = (DlgSettingTypeEnum) objs[1];
+                    switch (DlgSettingTypeEnum.getValueFromInt(settingType.getDeviceSettingType())) {
                         case PARAM_SYNCMETERAGE_ExtMeterage3:
                             // Each value arrives as the dialog's string and is parsed as the type
                             // that onClick chose for that row: byte for rows 3–4, int for 5–6,

@@ -455,13 +455,13 @@ public class SyncRunExtActivity extends AppCompatActivity implements View.OnClic
   * does nothing. For example, checking ExtRun3, unchecking it and checking it again leaves
   * ["ExtRun3"].
   */
- private void UpdateChangeList(boolean isChecked, String str) {
+ private void UpdateChangeList(boolean isChecked, String paramName) {
   if (isChecked) {
-   if (!changeList.contains(str))
-    changeList.add(str);
+   if (!changeList.contains(paramName))
+    changeList.add(paramName);
   } else {
-   if (changeList.contains(str)) {
-    changeList.remove(str);
+   if (changeList.contains(paramName)) {
+    changeList.remove(paramName);
    }
   }
  }
@@ -644,9 +644,9 @@ public class SyncRunExtActivity extends AppCompatActivity implements View.OnClic
      switch (WindowOrderEnum.getValueFromInt(woe.getWindowOrder())) {
       case RESPONSE_SET_SYNCRUN:{
        //设置同步运行的结果
-       RespnsBaseBean rrb=(RespnsBaseBean)objects[2];
+       RespnsBaseBean respnsBaseBean=(RespnsBaseBean)objects[2];
        // A null response bean is reported as a network timeout.
-       MyApplication.Notify(rrb==null?"设置失败，网络超时":(rrb.Success?"设置成功":("设置失败，"+rrb.Message)),getSupportFragmentManager());
+       MyApplication.Notify(respnsBaseBean==null?"设置失败，网络超时":(respnsBaseBean.Success?"设置成功":("设置失败，"+respnsBaseBean.Message)),getSupportFragmentManager());
       }break;
       case RESPONSE_GET_SYNCRUN: {
        SyncRunItemsResBean srirb=(SyncRunItemsResBean)objects[2];
