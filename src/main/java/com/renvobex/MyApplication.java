@@ -127,8 +127,8 @@ public class MyApplication extends Application {
 	}
 
 
-	public static void setInPageWhichNeedAutoRefresh(boolean inPageRunInit) {
-		MyApplication.inPageWhichNeedAutoRefresh = inPageRunInit;
+	public static void setInPageWhichNeedAutoRefresh(boolean inPageWhichNeedAutoRefresh) {
+		MyApplication.inPageWhichNeedAutoRefresh = inPageWhichNeedAutoRefresh;
 	}
 
 
@@ -175,7 +175,7 @@ public class MyApplication extends Application {
 		 {
 			 // If this call throws, the catch logs it; appSetting keeps its earlier value, or
 			 // takes the defaults on the first call.
-			 appSetting = (AppConfig)PropertyHelper.getConfigProperties(theContext, "appCfg",  AppConfig.class);
+			 appSetting = PropertyHelper.getConfigProperties(theContext, "appCfg",  AppConfig.class);
 			 if (appSetting == null) {
 				 MyApplication.Debug(TAG, "本地配置不存在，将采用默认配置");
 				 AppSettingDefault();
@@ -305,9 +305,7 @@ public class MyApplication extends Application {
 	// input string.
 	boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {
@@ -363,15 +361,13 @@ public class MyApplication extends Application {
 	/**
 	 * 显示设置值的对话框,Int
 	 */
-	public static void ShowDlgInputIntInRange(final String valueInit, final int mix, final int max, final DlgSettingTypeEnum theParamType,
+	public static void ShowDlgInputIntInRange(final String valueInit, final int min, final int max, final DlgSettingTypeEnum theParamType,
 			FragmentManager theFragmentManager, final String tellWho, final WindowTypeEnum fromType) {
 
 	// Same flow as the IP dialog, but the input must pass IsIntInRange with the given bounds.
 	boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {
@@ -385,7 +381,7 @@ public class MyApplication extends Application {
 		   String input = et.getText().toString();
 		   try
 		   {
-			   if (!ValidateHelper.IsIntInRange(input, mix, max))
+			   if (!ValidateHelper.IsIntInRange(input, min, max))
 			   {
 				   throw new Exception("端口不合法");
 			   }
@@ -427,9 +423,7 @@ public class MyApplication extends Application {
 	// Same flow as the IP dialog, but the input must pass IsFloatInRange with min and max.
 	boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {
@@ -479,15 +473,13 @@ public class MyApplication extends Application {
 	/**
 	 * 显示设置值的对话框,Long
 	 */
-	public static void ShowDlgInputLongInRange(final String valueInit, final long mix, final long max, final DlgSettingTypeEnum theParamType,
+	public static void ShowDlgInputLongInRange(final String valueInit, final long min, final long max, final DlgSettingTypeEnum theParamType,
 			FragmentManager theFragmentManager, final String tellWho, final WindowTypeEnum fromType) {
 
 	// Same flow as the IP dialog, but the input must pass IsLongInRange with the given bounds.
 	boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {
@@ -501,7 +493,7 @@ public class MyApplication extends Application {
 		   String input = et.getText().toString();
 		   try
 		   {
-			   if (!ValidateHelper.IsLongInRange(input, mix, max))
+			   if (!ValidateHelper.IsLongInRange(input, min, max))
 			   {
 				   throw new Exception("类型不合法");
 			   }
@@ -537,16 +529,14 @@ public class MyApplication extends Application {
 	/**
 	 * 显示设置值的对话框,UChar
 	 */
-	public static void ShowDlgInputUCharInRange(final String valueInit, final byte mix, final byte max, final DlgSettingTypeEnum theParamType,
+	public static void ShowDlgInputUCharInRange(final String valueInit, final byte min, final byte max, final DlgSettingTypeEnum theParamType,
 			FragmentManager theFragmentManager, final String tellWho, final WindowTypeEnum fromType) {
 
 	// Same flow as the IP dialog, but the input must pass IsUCharInRange with the given byte
 	// bounds.
 	boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {
@@ -560,7 +550,7 @@ public class MyApplication extends Application {
 		   String input = et.getText().toString();
 		   try
 		   {
-			   if (!ValidateHelper.IsUCharInRange(input, mix, max))
+			   if (!ValidateHelper.IsUCharInRange(input, min, max))
 			   {
 				   throw new Exception("类型不合法");
 			   }
@@ -603,9 +593,7 @@ public class MyApplication extends Application {
 	// item text.
 	boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {
@@ -659,9 +647,7 @@ public class MyApplication extends Application {
 	// notifying.
 	boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {
@@ -706,9 +692,7 @@ public class MyApplication extends Application {
 
 	final boolean isLightTheme = (ThemeManager.getInstance().getCurrentTheme() == 0);
 
-	Dialog.Builder builder = null;
-
-		builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+	Dialog.Builder builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
 	    @Override
 		protected void onBuildDone(Dialog dialog) {

@@ -43,7 +43,7 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Starts as LOADING_COMPLETE and is only read when the footer is bound.
      */
-    private int loadState=2;
+    private int loadState=LOADING_COMPLETE;
 
 
 

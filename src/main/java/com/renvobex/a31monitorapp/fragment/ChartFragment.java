@@ -62,8 +62,7 @@ public class ChartFragment extends Fragment implements Function {
 
     public static ChartFragment newInstance()
     {
-        ChartFragment fragment = new ChartFragment();
-        return fragment;
+        return new ChartFragment();
     }
 
     //region ========参数及变量========
@@ -244,9 +243,8 @@ public class ChartFragment extends Fragment implements Function {
 
             switch (WindowTypeEnum.getValueFromInt(wt.getWindowType())) {
                 case MainActivity: {
-                    WindowOrderEnum odr = null;
                     //获取窗口动作类型
-                    odr = (WindowOrderEnum)objects[1];
+                    WindowOrderEnum odr = (WindowOrderEnum)objects[1];
                     switch (WindowOrderEnum.getValueFromInt(odr.getWindowOrder())) {
                         //统计结果
                         case RESPONSE_CHARTING:{
@@ -378,9 +376,7 @@ public class ChartFragment extends Fragment implements Function {
         d.setSliceSpace(2f);
         d.setColors(colors);
 
-        PieData cd = new PieData(d);
-
-        return cd;
+        return new PieData(d);
     }
 
     /**

@@ -159,7 +159,7 @@ public class DeviceListMonitorFragment extends Fragment implements Function, OnI
                 MyApplication.Debug("@@EndlessRecyclerOnScrollListener", "触发onLoadMore事件，正在初始化判断");
 
                 // 正在加载
-                deviceInfoListAdapter.setLoadState(1);
+                deviceInfoListAdapter.setLoadState(deviceInfoListAdapter.LOADING);
 
                 // 判断本地和服务器数据比较
                 if (MainActivity.currentListLocal.Data.size() < MainActivity.currentListLocal.TotalRows) {
@@ -171,7 +171,7 @@ public class DeviceListMonitorFragment extends Fragment implements Function, OnI
                 } else {
 
                     // 数据已全部加载，显示加载结束状态
-                    deviceInfoListAdapter.setLoadState(3);
+                    deviceInfoListAdapter.setLoadState(deviceInfoListAdapter.LOADING_END);
                 }
             }
         });
@@ -310,7 +310,7 @@ public class DeviceListMonitorFragment extends Fragment implements Function, OnI
                             txCount.setText(String.valueOf(MainActivity.currentListLocal.TotalRows));
 
                             // 显示加载完成状态
-                            deviceInfoListAdapter.setLoadState(2);
+                            deviceInfoListAdapter.setLoadState(deviceInfoListAdapter.LOADING_COMPLETE);
 
                             break;
 

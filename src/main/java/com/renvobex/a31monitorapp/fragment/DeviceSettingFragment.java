@@ -286,7 +286,6 @@ public class DeviceSettingFragment extends Fragment implements Function {
 							// tile stays blocked until a later response carries data.
 							theDeviceSyncLocal = null;
 							SyncLocalItemsResBean loading = (SyncLocalItemsResBean) objects[2];
- 							theDeviceSyncLocal = null;
 							// A null payload means the fetch itself failed. Null or empty Data
 							// means no device matched.
 							if (loading == null){

@@ -616,8 +616,7 @@ public class RecordViewFragment extends Fragment implements Function {
         MyApplication.Debug("getTime()", "choice date millis: " + date.getTime());
         // A new formatter is made on each call; the pattern is the one the server filter compares
         // as text, so it must not change unless getRecord changes with it.
-        String t = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-        return t;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
     private void getRecord() {
