@@ -284,8 +284,7 @@ public class ConfigHelper {
         SharedPreferences preferences = ctx.getSharedPreferences("setting",
                 ctx.MODE_PRIVATE);
         // 0 is returned when no session state has been saved.
-        int state = preferences.getInt("_session", 0);
-        return state;
+        return preferences.getInt("_session", 0);
     }
 
 
@@ -307,8 +306,7 @@ public class ConfigHelper {
         SharedPreferences preferences = ctx.getSharedPreferences("setting",
                 ctx.MODE_PRIVATE);
         // 0 is returned when no flag state has been saved.
-        int state = preferences.getInt("_flag", 0);
-        return state;
+        return preferences.getInt("_flag", 0);
     }
 
     /**
@@ -329,7 +327,6 @@ public class ConfigHelper {
         SharedPreferences preferences = ctx.getSharedPreferences("setting",
                 ctx.MODE_PRIVATE);
         // 33 is returned until saceFrequencyState stores a value.
-        int state = preferences.getInt("frequency", 33);
-        return state;
+        return preferences.getInt("frequency", 33);
     }
 }

@@ -68,7 +68,7 @@ public class LoggingInterceptor implements Interceptor {
                         formatter.format(t1),request.url(), chain.connection(),logHeaders, params));
 
             } else if(request.body() instanceof  RequestBody){
-                RequestBody body= (RequestBody)request.body();
+                RequestBody body= request.body();
 
                 Buffer buffer= new Buffer();
                 body.writeTo(buffer);

@@ -42,9 +42,7 @@ public class RequestBuilder {
         JSONObject jo=new JSONObject();
         jo.put("appDtlId",appDtlId);
 
-        String jsonReq= jo.toJSONString();
-
-        return jsonReq;
+        return jo.toJSONString();
     }
 
     //检测升级版本
@@ -52,8 +50,7 @@ public class RequestBuilder {
         JSONObject jo=new JSONObject();
         jo.put("appid",appId);
 
-        String jsonReq= jo.toJSONString();
-        return jsonReq;
+        return jo.toJSONString();
     }
 
 }

@@ -32,14 +32,14 @@ public class VerifyInterceptor implements Interceptor {
 
         //构建拦截后的新request对象
         long timeStamp = System.currentTimeMillis();
-        String r =simpleDateFormat.format(timeStamp);
-        String key = timeStamp + r + _Key;
+        String nonce =simpleDateFormat.format(timeStamp);
+        String key = timeStamp + nonce + _Key;
 
         String signature= MD5Helper.md5(key);
 
         Request newReq = chain.request().newBuilder()
                 .addHeader("Authorization", "Bearer " + _Token) //token登录授权
-                .addHeader("timestamp", String.valueOf(timeStamp)).addHeader("nonce", r)
+                .addHeader("timestamp", String.valueOf(timeStamp)).addHeader("nonce", nonce)
                 .addHeader("signature", signature)
                 .build();
 

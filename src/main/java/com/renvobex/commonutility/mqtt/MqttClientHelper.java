@@ -242,7 +242,7 @@ public class MqttClientHelper  {
 
     // 回调
     public interface OnRecvNewData {
-        void onDataChanged(MqttMsgBean btx);
+        void onDataChanged(MqttMsgBean msgBean);
     }
     /**
      * Holds one receiver only. Setting another replaces it, and null stops delivery.

@@ -90,8 +90,8 @@ public class MqttSettingBean {
         return _reconnection_delay;
     }
 
-    public void setSEND_BUFFER_SIZE(int max){
-        _send_buffer_size = max;
+    public void setSEND_BUFFER_SIZE(int size){
+        _send_buffer_size = size;
     }
     public int getSEND_BUFFER_SIZE(){
         return _send_buffer_size;

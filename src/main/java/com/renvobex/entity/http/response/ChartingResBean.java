@@ -14,13 +14,13 @@ public class ChartingResBean extends RespnsBaseBean implements Cloneable{
 
     @Override
     public Object clone() {
-        ChartingResBean chartingReqBean = null;
+        ChartingResBean chartingResBean = null;
         try {
-            chartingReqBean = (ChartingResBean) super.clone();
-            chartingReqBean.Data = this.Data != null ? (ArrayList<ChartingItem>) this.Data.clone() : null ;
+            chartingResBean = (ChartingResBean) super.clone();
+            chartingResBean.Data = this.Data != null ? (ArrayList<ChartingItem>) this.Data.clone() : null ;
         } catch (CloneNotSupportedException e) {
             Log.e("ChartingResBean:",e.getMessage());
         }
-        return chartingReqBean;
+        return chartingResBean;
     }
 }
