@@ -44,9 +44,13 @@ public class AppStartTest {
         MainActivity main = nextActivity(loading, MainActivity.class);
 
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rlv_devInfo_show);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 5);
+        // Run and meterage answers may add the devices first; the rows show on the device-info answer.
         StringBuilder shown = new StringBuilder();
-        AppTestSupport.collectText(list, shown);
-        assertTrue(shown.toString(), shown.toString().contains("A31001"));
+        waitFor(() -> {
+            shown.setLength(0);
+            AppTestSupport.collectText(list, shown);
+            return shown.toString().contains("A31001");
+        });
+        assertTrue(list.getAdapter().getItemCount() >= 5);
     }
 }
